@@ -325,7 +325,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         });
     }
     private void uploadImageToQiniu(final String filePath, String token){
-        Configuration config = new Configuration.Builder().build();
+        Configuration config = new Configuration.Builder().zone(RetrofitHelper.getUploadZone()).build();
         UploadManager uploadManager = new UploadManager(config);
 
         SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmss");

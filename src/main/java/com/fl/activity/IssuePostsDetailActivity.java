@@ -688,7 +688,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
      * reaches the entity count only after every main file has reported.
      */
     private void uploadImageToQiniu(String pathUrl, String key, String token, final int type, final String flag) {
-        Configuration config = new Configuration.Builder().build();
+        Configuration config = new Configuration.Builder().zone(RetrofitHelper.getUploadZone()).build();
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(pathUrl, key, token, new UpCompletionHandler() {
             @Override

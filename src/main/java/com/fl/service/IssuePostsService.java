@@ -181,7 +181,7 @@ public class IssuePostsService extends IntentService {
     }
 
     private void uploadImageToQiniu(String pathUrl, String token) {
-        Configuration config = new Configuration.Builder().build();
+        Configuration config = new Configuration.Builder().zone(RetrofitHelper.getUploadZone()).build();
         UploadManager uploadManager = new UploadManager(config);
         // The local path is also the upload key, so the key passed to complete() finds the entity
         // in mapEntity2.

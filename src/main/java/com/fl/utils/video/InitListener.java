@@ -1,0 +1,7 @@
+package com.fl.utils.video;
+
+public interface InitListener {
+    void onLoadSuccess();
+
+    void onLoadFail(String reason);
+}

@@ -1,0 +1,130 @@
+package com.fl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fl.api.LoginApiService;
+import com.fl.entity.UserEntity;
+import com.fl.helper.RetrofitHelper;
+import com.fl.helper.TokenHelper;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import okhttp3.HttpUrl;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh backend stand-in (from its seed) on the port of
+ * BuildConfig.BASE_URL for every test, no user logged in, a fresh EventBus, and waits that let
+ * the main looper run the app's callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static Backend backend;
+    protected Application app;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = Backend.start(HttpUrl.get(BuildConfig.BASE_URL).port());
+        app = RuntimeEnvironment.getApplication();
+        TokenHelper.logout(app);
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+    }
+
+    /** Starts an activity as the system would (created, started, resumed, visible). */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app, type));
+    }
+
+    /** Starts the activity that `from` asked the system to start last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return launch(type, intent);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the latest toast reads text. */
+    protected void waitForToast(final String text) throws Exception {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Logs in through the app's own log-in API and stores the session as LoginActivity does. */
+    protected UserEntity loginAs(String phone) throws Exception {
+        LoginApiService api = RetrofitHelper.getStringRetrofit().create(LoginApiService.class);
+        api.getVerifyCode(phone).execute();
+        String body = api.login(phone, backend.lastCode(phone)).execute().body();
+        JSONObject data = new JSONObject(body).getJSONObject("data");
+        UserEntity user = new Gson().fromJson(data.getString("user"), UserEntity.class);
+        TokenHelper.setToken(app, data.getString("token"));
+        TokenHelper.setUserInfo(app, user);
+        return user;
+    }
+}

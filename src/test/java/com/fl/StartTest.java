@@ -1,0 +1,17 @@
+package com.fl;
+
+import android.widget.TextView;
+
+import com.fl.activity.MainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class StartTest extends AppTestBase {
+    @Test
+    public void opensOnHomeTab() {
+        MainActivity activity = launch(MainActivity.class);
+        assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
