@@ -1,5 +1,6 @@
 package com.fl;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fl.activity.MainActivity;
@@ -10,8 +11,10 @@ import static org.junit.Assert.assertEquals;
 
 public class StartTest extends AppTestBase {
     @Test
-    public void opensOnHomeTab() {
+    public void opensOnHomeTab() throws Exception {
         MainActivity activity = launch(MainActivity.class);
         assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        final ListView list = (ListView) activity.findViewById(R.id.lv_home);
+        waitUntil("home feed", () -> list.getAdapter().getCount() > 0);
     }
 }

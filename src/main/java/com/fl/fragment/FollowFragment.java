@@ -1,26 +1,25 @@
 package com.fl.fragment;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import butterknife.ButterKnife;
-import com.fl.R;
-import com.fl.base.BaseFragment;
+import com.fl.api.HomeFeedApiService;
 
-public class FollowFragment extends BaseFragment {
+import retrofit2.Call;
 
+/**
+ * The posts of the people the user follows; it asks for log-in first.
+ */
+public class FollowFragment extends HomeFragment {
 
     public static FollowFragment newInstance(String param1, String param2) {
         return new FollowFragment();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_discover, container, false);
-        ButterKnife.bind(this, view);
-        return view;
+    protected Call<String> requestFeed(HomeFeedApiService service, String token, int page) {
+        return service.getFollowFeed(token, page);
+    }
+
+    @Override
+    protected boolean needsLogin() {
+        return true;
     }
 }

@@ -1,7 +1,8 @@
 package com.fl.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,37 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import com.fl.R;
-import com.fl.base.BaseFragment;
 
-public class MineFragment extends BaseFragment {
+import com.bumptech.glide.Glide;
+import com.fl.R;
+import com.fl.activity.EditInformationActivity;
+import com.fl.activity.IssuePostsActivity;
+import com.fl.activity.LoginActivity;
+import com.fl.activity.MessageActivity;
+import com.fl.activity.MyIssuePostActivity;
+import com.fl.activity.PersonListActivity;
+import com.fl.activity.SettingActivity;
+import com.fl.activity.WalletActivity;
+import com.fl.base.BaseFragment;
+import com.fl.entity.EventBusLoginEntity;
+import com.fl.entity.UserEntity;
+import com.fl.helper.TokenHelper;
+import com.fl.view.GlideCircleTransform;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * The mine tab: the log-in button while logged out, the stored user and the entries to the
+ * user's screens while logged in.
+ */
+public class MineFragment extends BaseFragment implements View.OnClickListener {
+    private static final int LOGIN = 1005;
+    private static final int EDIT_INFORMATION = 1006;
+
     @BindView(R.id.iv_head_back)
     ImageView iv_head_back;
     @BindView(R.id.tv_head_title)
@@ -65,14 +91,104 @@ public class MineFragment extends BaseFragment {
         return new MineFragment();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         ButterKnife.bind(this, view);
+        tv_head_title.setText("我的");
+        iv_head_back.setVisibility(View.GONE);
+        for (View entry : new View[]{tv_edit_material, ivWallet, lly_mine_issue_manage, lly_mine_setting,
+                lly_mine_message_list, lly_mine_issue_message, tv_like_count, tv_followers_count}) {
+            entry.setOnClickListener(this);
+        }
+        showUser();
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The log-in button.
+     */
     public void onClick() {
+        LoginActivity.launchActivityForResult(this, LOGIN);
+    }
+
+    @Override
+    public void onClick(View v) {
+        UserEntity user = TokenHelper.getUserInfo(getContext());
+        switch (v.getId()) {
+            case R.id.tv_edit_material:
+                EditInformationActivity.launch(this, EDIT_INFORMATION);
+                break;
+            case R.id.iv_wallet:
+                WalletActivity.launch(getActivity());
+                break;
+            case R.id.lly_mine_issue_manage:
+                MyIssuePostActivity.launch(getContext());
+                break;
+            case R.id.lly_mine_setting:
+                SettingActivity.launch(getActivity());
+                break;
+            case R.id.lly_mine_message_list:
+                MessageActivity.launch(getActivity());
+                break;
+            case R.id.lly_mine_issue_message:
+                IssuePostsActivity.launch(getContext());
+                break;
+            case R.id.tv_like_count:
+                PersonListActivity.launch(getContext(), user.getId(), 1);
+                break;
+            case R.id.tv_followers_count:
+                PersonListActivity.launch(getContext(), user.getId(), 2);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDIT_INFORMATION) {
+            showUser();
+        }
+    }
+
+    /**
+     * Shows the stored user, or the log-in panel where nobody is logged in.
+     */
+    private void showUser() {
+        UserEntity user = TextUtils.isEmpty(TokenHelper.getToken(getContext())) ? null : TokenHelper.getUserInfo(getContext());
+        if (user == null) {
+            fly_login.setVisibility(View.VISIBLE);
+            lly_user_means.setVisibility(View.GONE);
+            return;
+        }
+        fly_login.setVisibility(View.GONE);
+        lly_user_means.setVisibility(View.VISIBLE);
+        tv_user_name.setText(user.getName());
+        tv_mine_introduce.setText(user.getSignature());
+        tv_like_count.setText("关注 " + user.getIdols_count());
+        tv_followers_count.setText("粉丝 " + user.getFans_count());
+        Glide.with(this).load(user.getAvatar())
+                .placeholder(R.mipmap.ic_avatar_default)
+                .transform(new GlideCircleTransform(getContext()))
+                .into(iv_user_img);
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventBusLoginEntity event) {
+        if (tv_user_name != null) {
+            showUser();
+        }
     }
 }
