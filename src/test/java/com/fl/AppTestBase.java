@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.animation.AnimationUtils;
 
 import com.fl.api.LoginApiService;
 import com.fl.entity.UserEntity;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: a fresh backend stand-in (from its seed) on the port of
  * BuildConfig.BASE_URL for every test, no user logged in, a fresh EventBus, and waits that let
- * the main looper run the app's callbacks.
+ * the main looper run the app's callbacks. The looper's clock stands still while it runs, so an
+ * animation that re-posts itself until its time is up (the pull-to-refresh header's) would never
+ * end: reading the animation time moves the clock a millisecond.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.MovingAnimationClock.class)
 public abstract class AppTestBase {
     protected static Backend backend;
     protected Application app;
@@ -156,5 +163,14 @@ public abstract class AppTestBase {
         TokenHelper.setToken(app, data.getString("token"));
         TokenHelper.setUserInfo(app, user);
         return user;
+    }
+
+    @Implements(AnimationUtils.class)
+    public static class MovingAnimationClock {
+        @Implementation
+        protected static long currentAnimationTimeMillis() {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            return SystemClock.uptimeMillis();
+        }
     }
 }
