@@ -255,7 +255,7 @@ public class FeedAdapter extends BaseAdapter {
                             shareEntity.setContent(entity.getContent());
                             shareEntity.setUrl(entity.getUrl());
                             shareEntity.setCover(entity.getCover());
-                            DialogShareActivity.launch(mContext, shareEntity, postsEntity.getId(), false, 5555);
+                            DialogShareActivity.launch(mContext, shareEntity, postsEntity.getAuthor().getId(), false, 5555);
                         }
                         break;
                 }

@@ -214,7 +214,7 @@ public class PersonalPostAdapter extends BaseAdapter {
                                 shareEntity.setContent(entity.getContent());
                                 shareEntity.setUrl(entity.getUrl());
                                 shareEntity.setCover(entity.getCover());
-                                DialogShareActivity.launch(mContext, shareEntity, postsEntity.getId(), false, 5555);
+                                DialogShareActivity.launch(mContext, shareEntity, postsEntity.getAuthor().getId(), false, 5555);
                             }
                             break;
                         }
