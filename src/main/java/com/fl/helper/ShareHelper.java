@@ -23,9 +23,6 @@ public class ShareHelper {
         if (TextUtils.isEmpty(content)) content = "精彩内容就在福利姬"; //内容
         if (TextUtils.isEmpty(url)) url = "http://www.baidu.coom"; // 路径
 
-        if (TextUtils.isEmpty(coverUrl)) {
-        }
-
         // The SDK is initialised on every call, before OnekeyShare is built.
         ShareSDK.initSDK(context);
 
@@ -36,6 +33,7 @@ public class ShareHelper {
         oks.setTitle(title);
         oks.setTitleUrl(url); // 标题的超链接
         oks.setText(content);
+        if (!TextUtils.isEmpty(coverUrl)) oks.setImageUrl(coverUrl); //图片
 
         // The same url is used as the title link, the share link and the site link.
         oks.setUrl(url);   //网友点进链接后，可以看到分享的详情
