@@ -224,7 +224,7 @@ public class FeedAdapter extends BaseAdapter {
                         }
                         postsEntity.setPraise_count(likeCount);
                         setLike(!isLike, likeCount, holder);
-                        likeOrNot(postsEntity.isHad_praised() ? false : true, postsEntity.getId());
+                        likeOrNot(isLike ? false : true, postsEntity.getId());
                         break;
                     case R.id.tv_comment:
                         if (TextUtils.isEmpty(TokenHelper.getToken(mContext))) {
