@@ -88,7 +88,8 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
         // set, so the buttons do nothing.
         if (channelsEntities != null) {
             // The map is keyed by id, so duplicate ids collapse to the last entry. The adapter
-            // receives this map as the current selection.
+            // receives this map as the current selection, and OK returns it untouched.
+            channelsEntityList.addAll(channelsEntities);
             Map<Integer, TagListEntity.DataEntity.ChannelsEntity> mapTag = new HashMap<>();
             for (TagListEntity.DataEntity.ChannelsEntity channelsEntity : channelsEntities) {
                 mapTag.put(channelsEntity.getId(), channelsEntity);
@@ -167,9 +168,7 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.tv_action:
                 Intent mIntent = new Intent();
-                // channelsEntityList starts empty and is filled only by item clicks. Confirming
-                // without touching any tag therefore returns an empty list, not the preselected
-                // tags.
+                // channelsEntityList starts as the passed-in selection and follows item clicks.
                 mIntent.putExtra("data", (Serializable) channelsEntityList);
                 setResult(Activity.RESULT_OK, mIntent);
                 finish();

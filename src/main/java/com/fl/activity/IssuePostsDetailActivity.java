@@ -238,8 +238,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(this, "请添加描述", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // sb stays null until the tag selector first returns a list.
-                if (sb != null) {
+                // sb stays null until the tag selector first returns a list, and is empty when
+                // it returns none.
+                if (sb != null && sb.length() > 0) {
                     entityoverall.setChannels(sb.toString());
                 } else {
                     Toast.makeText(this, "至少选择一个标签", Toast.LENGTH_SHORT).show();
