@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.fl.R;
 import com.fl.base.BaseActivity;
@@ -23,6 +24,7 @@ public class IssuePostsCertityActivity extends BaseActivity implements View.OnCl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_issue_posts_certity);
+        ButterKnife.bind(this);
         initView();
     }
 
