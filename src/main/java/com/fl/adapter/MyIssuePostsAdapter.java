@@ -215,6 +215,21 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                                 CommentAvtivity.launch(mContext, commentId);
                             }
                             break;
+                        case R.id.iv_like:
+                        case R.id.tv_like:
+                            // The row redraws with the new state, which likeOrNot then sends.
+                            postsEntity.setHad_praised(!postsEntity.isHad_praised());
+                            postsEntity.setPraise_count(postsEntity.getPraise_count() + (postsEntity.isHad_praised() ? 1 : -1));
+                            notifyDataSetChanged();
+                            likeOrNot(postsEntity.isHad_praised(), postsEntity.getId());
+                            break;
+                        case R.id.iv_star:
+                        case R.id.tv_star:
+                            postsEntity.setHad_liked(!postsEntity.isHad_liked());
+                            postsEntity.setLike_count(postsEntity.getLike_count() + (postsEntity.isHad_liked() ? 1 : -1));
+                            notifyDataSetChanged();
+                            starOrNot(postsEntity.isHad_liked(), postsEntity.getId());
+                            break;
                         case R.id.iv_more:
 
                             // The more action opens only when the post has share data. That data

@@ -95,14 +95,12 @@ public class IssuePostsService extends IntentService {
                                 // The maps are rebuilt for each token so entries from an earlier
                                 // post do not remain. Items that share a uri collapse to the last
                                 // one.
-                                Map<String, BitmapEntity> mapEntity1 = new HashMap<>();
                                 mapEntity2 = new HashMap<>();
                                 mapEntity3 = new HashMap<>();
                                 stringMap = new HashMap<>();
                                 for (BitmapEntity entity : entityoverall.getEntityList()) {
-                                    mapEntity1.put(entity.getUri(), entity);
-                                    if (entity.getIsImages()) {
-                                    }
+                                    mapEntity2.put(entity.getUri(), entity);
+                                    uploadImageToQiniu(entity.getUri(), token);
                                 }
                             }
                         }
