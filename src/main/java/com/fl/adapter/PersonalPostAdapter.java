@@ -173,7 +173,7 @@ public class PersonalPostAdapter extends BaseAdapter {
                             break;
                         case R.id.iv_like:
                         // A tap on the like icon or count goes through clickStar, which works only
-                        // on bought posts and sends its request through starOrNot.
+                        // on bought or free posts and sends its request through starOrNot.
                         case R.id.tv_like: {
                             clickStar(postsEntity, holder, position);
                             break;
@@ -214,7 +214,7 @@ public class PersonalPostAdapter extends BaseAdapter {
                                 shareEntity.setContent(entity.getContent());
                                 shareEntity.setUrl(entity.getUrl());
                                 shareEntity.setCover(entity.getCover());
-                                DialogShareActivity.launch(mContext, shareEntity, postsEntity.getId(), false, 5555);
+                                DialogShareActivity.launch(mContext, shareEntity, postsEntity.getAuthor().getId(), false, 5555);
                             }
                             break;
                         }
@@ -758,13 +758,13 @@ public class PersonalPostAdapter extends BaseAdapter {
 
 
     /**
-     * Like toggle, allowed only for bought posts. The count and icon change before starOrNot sends
-     * the request. Unbought posts get the purchase dialog, and confirming it calls getCharge with
-     * pos.
+     * Like toggle, allowed for bought and free posts. The count and icon change before starOrNot
+     * sends the request. Unbought paid posts get the purchase dialog, and confirming it calls
+     * getCharge with pos.
      */
     private void clickStar(HomeFeedEntity.DataEntityX.PostsEntity postsEntity, ViewHolder viewHolder, int pos) {
         boolean isBought = postsEntity.isHad_bought();
-        if (isBought) {
+        if (isBought || postsEntity.getPrice() <= 0) {
             boolean isLiked = postsEntity.isHad_liked();
             int likeCount = postsEntity.getLike_count();
             postsEntity.setHad_liked(!isLiked);
