@@ -207,7 +207,8 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
                                     if (resultJson.optString("data") != null) {
                                         HomeFeedEntity entity = JsonUtils.getCollFromJson(resultJson.toString(), HomeFeedEntity.class);
                                         if(entity!=null&&entity.getData()!=null){
-                                            postsEntityList = entity.getData().getPosts();
+                                            postsEntityList.clear();
+                                            postsEntityList.addAll(entity.getData().getPosts());
                                             if(feedAdapter==null){
                                                 feedAdapter = new FeedAdapter(ChannelPostsActivity.this,postsEntityList,2);
                                                 rotate_header_list_view.setAdapter(feedAdapter);

@@ -124,7 +124,7 @@ public class ChannelFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has a header view, so the position the ListView reports and the
                 // adapter's indexing differ by the header rows.
-                ChannelEntity.DataEntity.ChannelsEntity channelsEntity = (ChannelEntity.DataEntity.ChannelsEntity) mChannelAdapter.getItem(position + 1);
+                ChannelEntity.DataEntity.ChannelsEntity channelsEntity = (ChannelEntity.DataEntity.ChannelsEntity) mChannelAdapter.getItem(position - lvChannel.getHeaderViewsCount());
                 if (channelsEntity != null) {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("id", "" + channelsEntity.getId());
