@@ -164,7 +164,7 @@ public class DiscoverTest extends AppTestBase {
         tapRow(main, R.id.lv_channel, "日常");
         waitForPosts(openChannel(main, "日常"), "路人随拍");
 
-        ((TextView) tab(main, 1)).performClick();
+        tab(main, 1).performClick();
         waitUntil("creators", () -> rows(main, R.id.lv_up, R.id.tv_user_name).size() == 4);
         List<View> creators = rowViews(main, R.id.lv_up);
         creators.get(1).performClick();
