@@ -193,7 +193,7 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
             tv_gender.setText("男");
         }
         tv_sign.setText(userEntity.getSignature());
-        tv_phone.setText(userEntity.getPhone());
+        tv_phone.setText(userEntity.getContact_way());
         // Concatenating with "" turns the stored price into text. That text is later sent as
         // contact_price.
         tv_see_price.setText(userEntity.getContact_price()+"");

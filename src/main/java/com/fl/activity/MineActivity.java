@@ -72,12 +72,16 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_edit_material:
+                startActivity(new Intent(this, EditInformationActivity.class));
                 break;
             case R.id.lly_mine_setting:
+                SettingActivity.launch(this);
                 break;
             case R.id.lly_mine_issue_manage:
+                MyIssuePostActivity.launch(this);
                 break;
             case R.id.lly_mine_issue_message:
+                IssuePostsActivity.launch(this);
                 break;
         }
     }

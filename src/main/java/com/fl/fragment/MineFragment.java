@@ -177,8 +177,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         lly_user_means.setVisibility(View.VISIBLE);
         tv_user_name.setText(user.getName());
         tv_mine_introduce.setText(user.getSignature());
-        tv_like_count.setText("关注 " + user.getIdols_count());
-        tv_followers_count.setText("粉丝 " + user.getFans_count());
+        tv_like_count.setText(String.valueOf(user.getIdols_count()));
+        tv_followers_count.setText(String.valueOf(user.getFans_count()));
         Glide.with(this).load(user.getAvatar())
                 .placeholder(R.mipmap.ic_avatar_default)
                 .transform(new GlideCircleTransform(getContext()))
