@@ -36,7 +36,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -70,7 +72,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void destroyActivities() {
+    public void destroyActivities() throws Exception {
+        // A request still in flight would answer into the next test (its backend has the same
+        // port): cancel them all and wait until no call runs.
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
