@@ -1,7 +1,5 @@
 package com.fl.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +11,6 @@ import com.fl.base.BaseActivity;
  * The user licence: a title bar over the text of R.string.user_license.
  */
 public class LicenseActivity extends BaseActivity {
-
-    public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, LicenseActivity.class));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

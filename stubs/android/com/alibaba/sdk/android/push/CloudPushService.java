@@ -55,12 +55,6 @@ public class CloudPushService {
         send(intent);
     }
 
-    public void deliverNotificationRemoved(String messageId) {
-        Intent intent = new Intent(MessageReceiver.ACTION_REMOVED);
-        intent.putExtra("messageId", messageId);
-        send(intent);
-    }
-
     private void send(Intent intent) {
         intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);

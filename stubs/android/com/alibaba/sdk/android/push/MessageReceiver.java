@@ -12,7 +12,6 @@ import java.util.Map;
 public abstract class MessageReceiver extends BroadcastReceiver {
     static final String ACTION_RECEIVE = "com.alibaba.sdk.android.push.RECEIVE";
     static final String ACTION_OPENED = "com.alibaba.push2.action.NOTIFICATION_OPENED";
-    static final String ACTION_REMOVED = "com.alibaba.push2.action.NOTIFICATION_REMOVED";
     /** Tells a RECEIVE broadcast's kind: TYPE_NOTIFICATION or TYPE_MESSAGE. */
     static final String EXTRA_TYPE = "type";
     static final String TYPE_NOTIFICATION = "notification";
@@ -31,8 +30,6 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             }
         } else if (ACTION_OPENED.equals(intent.getAction())) {
             onNotificationOpened(context, title, summary, intent.getStringExtra("extraMap"));
-        } else if (ACTION_REMOVED.equals(intent.getAction())) {
-            onNotificationRemoved(context, intent.getStringExtra("messageId"));
         }
     }
 
