@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * GET api/users/{id}/post-purchases:
- * {ret, msg, data{records[{user{id, name, avatar}, title, price, created_at}]}}; user is the seller.
+ * {ret, msg, data{records[{user{id, name, avatar}, title, price}]}}; user is the seller.
  */
 public class BuyRecordEntity {
     private int ret;
@@ -50,7 +50,6 @@ public class BuyRecordEntity {
             private BasePersonInfoEntity user;
             private String title;
             private int price;
-            private String created_at;
 
             public BasePersonInfoEntity getUser() {
                 return user;
@@ -74,14 +73,6 @@ public class BuyRecordEntity {
 
             public void setPrice(int price) {
                 this.price = price;
-            }
-
-            public String getCreated_at() {
-                return created_at;
-            }
-
-            public void setCreated_at(String created_at) {
-                this.created_at = created_at;
             }
         }
     }

@@ -3,8 +3,8 @@ package com.fl.entity;
 import java.util.List;
 
 /**
- * GET api/users/{id}/likes (starred posts): {ret, msg, data{likes[{id, title, author{id, name, avatar}}]}};
- * id and title are the post's.
+ * GET api/users/{id}/likes (starred posts): {ret, msg, data{likes[{title, author{id, name, avatar}}]}};
+ * title is the post's.
  */
 public class CollectionListEntity {
     private int ret;
@@ -47,17 +47,8 @@ public class CollectionListEntity {
         }
 
         public static class LikesEntity {
-            private int id;
             private String title;
             private BasePersonInfoEntity author;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
 
             public String getTitle() {
                 return title;
