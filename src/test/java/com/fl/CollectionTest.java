@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,13 +14,13 @@ import android.widget.TextView;
 import com.fl.activity.LoginActivity;
 import com.fl.activity.MainActivity;
 import com.fl.activity.PersonalPageActivity;
+import com.fl.activity.SettingActivity;
 import com.fl.api.CollectionApiService;
-import com.fl.entity.EventBusLoginEntity;
+import com.fl.api.RechargeApiService;
 import com.fl.entity.HomeFeedEntity;
 import com.fl.helper.RetrofitHelper;
 import com.fl.helper.TokenHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -54,8 +55,10 @@ public class CollectionTest extends ListTestBase {
         waitUntil("lists", () -> starred.getCount() == 1 && bought.getCount() == 1);
         assertEquals(Arrays.asList("私房写真集"), texts(starred, R.id.tv_user_name));
 
-        TokenHelper.logout(app);
-        EventBus.getDefault().post(new EventBusLoginEntity("false"));
+        main.findViewById(R.id.iv_mine).performClick();
+        runLooperFor(300);
+        main.findViewById(R.id.lly_mine_setting).performClick();
+        follow(main, SettingActivity.class).findViewById(R.id.tv_exit_login).performClick();
         assertEquals(0, starred.getCount());
         assertEquals(0, bought.getCount());
     }
@@ -101,8 +104,12 @@ public class CollectionTest extends ListTestBase {
 
     @Test
     public void purchaseHistoryOpensSellerAndShowsEmptyPanelWithoutPurchases() throws Exception {
-        loginAs("13800000004");
+        loginAs("13800000003");
+        RetrofitHelper.getStringRetrofit().create(RechargeApiService.class).befeePaying(102, TokenHelper.getToken(app)).execute();
         MainActivity main = openCollection();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.collection_magic_indicator)).getChildAt(0);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_collection)).getCurrentItem());
         final ListView bought = (ListView) main.findViewById(R.id.lv_buy_record_list);
         waitUntil("purchases", () -> bought.getCount() == 1);
         assertEquals(Arrays.asList("私房写真集"), texts(bought, R.id.tv_user_name));
@@ -111,7 +118,8 @@ public class CollectionTest extends ListTestBase {
         assertEquals(2, open(main, PersonalPageActivity.class).getIntent().getIntExtra("userId", 0));
 
         loginAs("13800000001");
-        EventBus.getDefault().post(new EventBusLoginEntity("true"));
+        settle();
+        ((PtrFrameLayout) main.findViewById(R.id.ptr_buy_record_list)).autoRefresh();
         final View panel = ((View) bought.getParent().getParent()).findViewById(R.id.rl_nodata);
         waitUntil("empty panel", () -> panel.getVisibility() == View.VISIBLE);
         assertEquals(0, bought.getCount());
