@@ -1,6 +1,5 @@
 package com.fl;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -11,8 +10,6 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,7 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PublishTest extends AppTestBase {
+public class PublishTest extends ListTestBase {
 
     /** The device's MediaStore: its images and video tables, filled by the test. */
     public static class MediaProvider extends ContentProvider {
@@ -143,8 +140,7 @@ public class PublishTest extends AppTestBase {
     /** The mine tab, once the home feed has loaded and its pull-to-refresh header has closed. */
     private MainActivity mineTab() throws Exception {
         MainActivity main = launch(MainActivity.class);
-        final ListView home = (ListView) main.findViewById(R.id.lv_home);
-        waitUntil("home feed", () -> home.getAdapter() != null && home.getAdapter().getCount() > 0);
+        homeFeed(main);
         settle();
         main.findViewById(R.id.iv_mine).performClick();
         settle();
@@ -155,19 +151,6 @@ public class PublishTest extends AppTestBase {
         MainActivity main = mineTab();
         main.findViewById(R.id.lly_mine_issue_message).performClick();
         return follow(main, IssuePostsActivity.class);
-    }
-
-    /** Runs the main looper until nothing is due soon (pull-to-refresh animations have ended). */
-    private void settle() {
-        Looper main = Looper.getMainLooper();
-        for (int i = 0; i < 100; i++) {
-            long next = shadowOf(main).getNextScheduledTaskTime().toMillis();
-            if (next == 0 || next > SystemClock.uptimeMillis() + 100) {
-                return;
-            }
-            runLooperFor(100);
-        }
-        throw new AssertionError("the main looper never became quiet");
     }
 
     private View row(final RecyclerView list, final int position) throws Exception {
@@ -198,10 +181,6 @@ public class PublishTest extends AppTestBase {
         shadowOf(detail).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private JSONArray myPosts() throws Exception {
         String body = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class)
                 .getMyIssuePosts(TokenHelper.getUserInfo(app).getId(), TokenHelper.getToken(app), 1).execute().body();
@@ -214,11 +193,8 @@ public class PublishTest extends AppTestBase {
         return response.header("Content-Type");
     }
 
-    /** Scrolls my posts to the row and returns its view. */
-    private View listRow(ListView list, int position) {
-        list.setSelection(position);
-        runLooperFor(100);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+    private HomeFeedEntity.DataEntityX.PostsEntity firstInHomeFeed() throws Exception {
+        return (HomeFeedEntity.DataEntityX.PostsEntity) homeFeed(launch(MainActivity.class)).getAdapter().getItem(0);
     }
 
     private JSONObject serverPost(int id, String token) throws Exception {
@@ -260,10 +236,7 @@ public class PublishTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             assertTrue(fetch(items.getJSONObject(i).getString("thumb_cover")).startsWith("image/"));
         }
-        MainActivity main = launch(MainActivity.class);
-        final ListView home = (ListView) main.findViewById(R.id.lv_home);
-        waitUntil("home feed", () -> home.getAdapter() != null && home.getAdapter().getCount() > 0);
-        HomeFeedEntity.DataEntityX.PostsEntity first = (HomeFeedEntity.DataEntityX.PostsEntity) home.getAdapter().getItem(0);
+        HomeFeedEntity.DataEntityX.PostsEntity first = firstInHomeFeed();
         assertEquals("两张海边", first.getTitle());
         assertEquals(items.getJSONObject(1).getString("thumb_cover"), first.getPictures_and_videos().getData().get(1).getThumb_cover());
     }
@@ -292,10 +265,14 @@ public class PublishTest extends AppTestBase {
         assertEquals("付费视频", post.getString("title"));
         assertEquals(12, post.getInt("price"));
         JSONArray items = post.getJSONObject("pictures_and_videos").getJSONArray("data");
-        JSONObject video = items.getJSONObject(items.getJSONObject(0).getString("type").equals("VIDEO") ? 0 : 1);
+        int v = items.getJSONObject(0).getString("type").equals("VIDEO") ? 0 : 1;
+        JSONObject video = items.getJSONObject(v);
         // ffmpeg's output, in the app's upload folder, went up.
         assertTrue(video.getString("video_url").contains("upload"));
         assertEquals("video/mp4", fetch(video.getString("video_url")));
+        HomeFeedEntity.DataEntityX.PostsEntity first = firstInHomeFeed();
+        assertEquals("付费视频", first.getTitle());
+        assertEquals(video.getString("video_url"), first.getPictures_and_videos().getData().get(v).getVideo_url());
         // Another user sees the cover picture and the video locked.
         JSONArray seen = serverPost(post.getInt("id"), "").getJSONObject("pictures_and_videos").getJSONArray("data");
         for (int i = 0; i < 2; i++) {
@@ -373,28 +350,28 @@ public class PublishTest extends AppTestBase {
         final ListView list = (ListView) mine.findViewById(R.id.rotate_header_list_view);
         waitUntil("my posts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         settle();
-        listRow(list, 0).findViewById(R.id.iv_like).performClick();
-        listRow(list, 0).findViewById(R.id.tv_star).performClick();
+        row(list, 0).findViewById(R.id.iv_like).performClick();
+        row(list, 0).findViewById(R.id.tv_star).performClick();
         waitUntil("like and star", () -> serverPost(103, TokenHelper.getToken(app)).getBoolean("had_praised")
                 && serverPost(103, TokenHelper.getToken(app)).getBoolean("had_liked"));
-        assertEquals("1", ((TextView) listRow(list, 0).findViewById(R.id.tv_like)).getText().toString());
-        assertEquals("1", ((TextView) listRow(list, 0).findViewById(R.id.tv_star)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_star)).getText().toString());
 
-        listRow(list, 2).findViewById(R.id.iv_more).performClick();
+        row(list, 2).findViewById(R.id.iv_more).performClick();
         final MyIssuePoatsMoreActivity pin = follow(mine, MyIssuePoatsMoreActivity.class);
         pin.findViewById(R.id.tv_wx).performClick();
         waitUntil("pinned", pin::isFinishing);
         shadowOf(mine).receiveResult(pin.getIntent(), shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         runLooperFor(100);
-        assertEquals("清晨的海边", ((TextView) listRow(list, 0).findViewById(R.id.tv_post_content)).getText().toString());
+        assertEquals("清晨的海边", ((TextView) row(list, 0).findViewById(R.id.tv_post_content)).getText().toString());
         assertEquals(101, myPosts().getJSONObject(0).getInt("id"));
 
-        listRow(list, 0).findViewById(R.id.iv_more).performClick();
+        row(list, 0).findViewById(R.id.iv_more).performClick();
         MyIssuePoatsMoreActivity share = follow(mine, MyIssuePoatsMoreActivity.class);
         share.findViewById(R.id.tv_alipay).performClick();
         assertEquals("清晨的海边", OnekeyShare.lastShare.get("title"));
 
-        listRow(list, 0).findViewById(R.id.iv_more).performClick();
+        row(list, 0).findViewById(R.id.iv_more).performClick();
         final MyIssuePoatsMoreActivity delete = follow(mine, MyIssuePoatsMoreActivity.class);
         delete.findViewById(R.id.tv_top1).performClick();
         waitUntil("deleted", delete::isFinishing);
