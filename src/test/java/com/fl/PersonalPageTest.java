@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.fl.activity.ChannelPostsActivity;
 import com.fl.activity.DialogShareActivity;
+import com.fl.activity.LoginActivity;
 import com.fl.activity.MainActivity;
 import com.fl.activity.PayPostsActivity;
 import com.fl.activity.PersonListActivity;
@@ -99,6 +100,18 @@ public class PersonalPageTest extends ListTestBase {
         settle();
         ((PtrFrameLayout) followFeed(main).findViewById(R.id.ptr_home)).autoRefresh();
         waitUntil("follow feed emptied", () -> feed.getCount() == 0);
+    }
+
+    @Test
+    public void followWhileLoggedOutAsksForLoginThenShowsTheFollowState() throws Exception {
+        final PersonalPageActivity page = openAuthor(launch(MainActivity.class), 2);
+        assertEquals("关注", text(page, R.id.tv_follow));
+        page.findViewById(R.id.tv_follow).performClick();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        loginAs("13800000001");
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil("follow state", () -> text(page, R.id.tv_follow).equals("已关注"));
     }
 
     private View followFeed(MainActivity main) {
