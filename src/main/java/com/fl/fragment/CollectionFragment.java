@@ -126,9 +126,6 @@ public class CollectionFragment extends BaseFragment {
     }
 
     private void initViews() {
-        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        // Adjust mode spreads the tabs evenly across the indicator's width.
-        commonNavigator.setAdjustMode(true);
         final ArrayList<String> mTitleDataList = new ArrayList<>();
         // Titles must stay in the same order as the fragments added below, since tab index and
         // page index are matched one-to-one.
@@ -137,10 +134,21 @@ public class CollectionFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(CollectionListFragment.newInstance("", ""));
         fragments.add(BuyHistoryFragment.newInstance("", ""));
+        initTabs(this, collectionMagicIndicator, vpCollection, mTitleDataList, fragments);
+    }
+
+    /**
+     * The tab strip over a pager of the fragment's pages, one title a page; DiscoverFragment's too.
+     */
+    static void initTabs(final Fragment fragment, MagicIndicator collectionMagicIndicator, final ViewPager vpCollection,
+                         final List<String> mTitleDataList, List<Fragment> fragments) {
+        CommonNavigator commonNavigator = new CommonNavigator(fragment.getActivity());
+        // Adjust mode spreads the tabs evenly across the indicator's width.
+        commonNavigator.setAdjustMode(true);
         // Child fragment manager, so the pages belong to this fragment's lifecycle.
-        FragmentPagerAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
+        FragmentPagerAdapter adapter = new FragmentListAdapter(fragment.getChildFragmentManager(), fragments);
         vpCollection.setAdapter(adapter);
-        final int tagHeight = DisplayUtils.dip2px(getContext(), 45);
+        final int tagHeight = DisplayUtils.dip2px(fragment.getContext(), 45);
 
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -150,7 +158,7 @@ public class CollectionFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(getActivity());
+                SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(fragment.getActivity());
                 simplePagerTitleView.setText(mTitleDataList.get(index));
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setHeight(tagHeight);
@@ -170,8 +178,8 @@ public class CollectionFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setColors(getContext().getResources().getColor(R.color.mainColor));
-                indicator.setLineHeight(DisplayUtils.dip2px(getContext(), 2));
+                indicator.setColors(fragment.getContext().getResources().getColor(R.color.mainColor));
+                indicator.setLineHeight(DisplayUtils.dip2px(fragment.getContext(), 2));
                 indicator.setMode(1);
                 return indicator;
             }
@@ -179,7 +187,7 @@ public class CollectionFragment extends BaseFragment {
         collectionMagicIndicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(UIUtil.dip2px(getContext(), 15));
+        titleContainer.setDividerPadding(UIUtil.dip2px(fragment.getContext(), 15));
         // Links tab selection and page scrolling in both directions.
         ViewPagerHelper.bind(collectionMagicIndicator, vpCollection);
     }

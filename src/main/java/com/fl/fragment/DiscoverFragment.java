@@ -1,11 +1,8 @@
 package com.fl.fragment;
 
-import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,24 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fl.R;
-import com.fl.adapter.FragmentListAdapter;
 import com.fl.base.BaseFragment;
 import com.fl.base.NetworkConnectChangedReceiver;
-import com.fl.utils.DisplayUtils;
 import com.fl.utils.NetUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,57 +63,14 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void initViews() {
-        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdjustMode(true);
         // Titles in the order of the pages below.
-        final ArrayList<String> mTitleDataList = new ArrayList<>();
+        List<String> mTitleDataList = new ArrayList<>();
         mTitleDataList.add("频道");
         mTitleDataList.add("人气UP");
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(ChannelFragment.newInstance());
         fragments.add(UpFragment.newInstance("", ""));
-        FragmentPagerAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
-        vpDiscover.setAdapter(adapter);
-        final int tagHeight = DisplayUtils.dip2px(getContext(), 45);
-
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            @Override
-            public int getCount() {
-                return mTitleDataList.size();
-            }
-
-            @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(getActivity());
-                simplePagerTitleView.setText(mTitleDataList.get(index));
-                simplePagerTitleView.setTextSize(16);
-                simplePagerTitleView.setHeight(tagHeight);
-                simplePagerTitleView.setPadding(20, 10, 20, 10);
-                simplePagerTitleView.setNormalColor(Color.parseColor("#333333"));
-                simplePagerTitleView.setSelectedColor(Color.parseColor("#8f77e4"));
-                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        vpDiscover.setCurrentItem(index);
-                    }
-                });
-                return simplePagerTitleView;
-            }
-
-            @Override
-            public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setColors(getContext().getResources().getColor(R.color.mainColor));
-                indicator.setLineHeight(DisplayUtils.dip2px(getContext(), 2));
-                indicator.setMode(1);
-                return indicator;
-            }
-        });
-        discoverMagicIndicator.setNavigator(commonNavigator);
-        LinearLayout titleContainer = commonNavigator.getTitleContainer();
-        titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerPadding(UIUtil.dip2px(getContext(), 15));
-        ViewPagerHelper.bind(discoverMagicIndicator, vpDiscover);
+        CollectionFragment.initTabs(this, discoverMagicIndicator, vpDiscover, mTitleDataList, fragments);
     }
 
     @Override
