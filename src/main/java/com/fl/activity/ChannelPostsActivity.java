@@ -74,8 +74,8 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
     private static String hotness = "hotness";
     private static String created_at = "created_at";
     /**
-     * The last order picked on the radio group, reused when reloading after PAYPOSTS. initData
-     * always asks for created_at instead.
+     * The last order picked on the radio group, reused by initData and when reloading after
+     * PAYPOSTS.
      */
     private String currentSelect = created_at;
     int channelId;
@@ -123,7 +123,7 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
 
     private void initData() {
         postsEntityList.clear();
-        getChannelPsotsLsit(channelId,page,created_at);
+        getChannelPsotsLsit(channelId,page,currentSelect);
     }
 
 
