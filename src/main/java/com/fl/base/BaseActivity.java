@@ -2,7 +2,6 @@ package com.fl.base;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -17,11 +16,6 @@ public class BaseActivity extends AppCompatActivity {
     public void showCommonDialog(Context context, String title, String msg,
                                  DialogInterface.OnClickListener okListener,
                                  DialogInterface.OnClickListener cancelListener) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(msg)
-                .setPositiveButton("确定", okListener)
-                .setNegativeButton("取消", cancelListener)
-                .show();
+        new BaseComponent().showDialog(context, title, msg, okListener, cancelListener);
     }
 }
