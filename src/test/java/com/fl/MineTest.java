@@ -103,6 +103,8 @@ public class MineTest extends AppTestBase {
         final MainActivity main = openMineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fly_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lly_user_means).getVisibility());
+        // The entries' screens need a user: they ask for the log-in first.
+        assertStarts(main, R.id.lly_mine_issue_manage, LoginActivity.class);
         click(main, R.id.btn_login);
         final LoginActivity login = follow(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("13800000001");

@@ -127,6 +127,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserEntity user = TokenHelper.getUserInfo(getContext());
+        // The entries' screens read the stored user: nobody logged in is asked to log in first.
+        if (user == null) {
+            onClick();
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_edit_material:
                 EditInformationActivity.launch(this, EDIT_INFORMATION);
