@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fl.activity.ChangeAccountNumberActivity;
+import com.fl.activity.IssuePostsActivity;
 import com.fl.activity.MainActivity;
 import com.fl.activity.OriginalVerifyActivity;
 import com.fl.activity.PayerListActivity;
@@ -43,11 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTestBase {
 
-    private WalletActivity openWallet(String phone) throws Exception {
+    private MainActivity openMineTab(String phone) throws Exception {
         loginAs(phone);
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.iv_mine).performClick();
         runLooperFor(100);
+        return main;
+    }
+
+    private WalletActivity openWallet(String phone) throws Exception {
+        MainActivity main = openMineTab(phone);
         main.findViewById(R.id.iv_wallet).performClick();
         return follow(main, WalletActivity.class);
     }
@@ -131,29 +137,31 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawToChangedAccountThenNothingLeft() throws Exception {
-        WalletActivity wallet = openWallet("13800000002");
+    public void withdrawAfterBindingAnAccountThenNothingLeft() throws Exception {
+        WalletActivity wallet = openWallet("13800000006");
         wallet.findViewById(R.id.tv_to_withdraw).performClick();
         WithdrawalsAcitivity withdraw = follow(wallet, WithdrawalsAcitivity.class);
-        assertEquals("xiaomei@example.com", text(withdraw, R.id.tv_account_number));
-        assertEquals("50.0", text(withdraw, R.id.tv_residue));
-        assertEquals("500", text(withdraw, R.id.tv_residue_app));
+        assertEquals("", text(withdraw, R.id.tv_account_number));
+        assertEquals("15.0", text(withdraw, R.id.tv_residue));
+        assertEquals("150", text(withdraw, R.id.tv_residue_app));
+        withdraw.findViewById(R.id.tv_action).performClick();
+        assertEquals("请先设置取款方式", ShadowToast.getTextOfLatestToast());
 
         withdraw.findViewById(R.id.tv_setting).performClick();
         Intent request = shadowOf(withdraw).peekNextStartedActivity();
         ChangeAccountNumberActivity change = follow(withdraw, ChangeAccountNumberActivity.class);
         change.findViewById(R.id.tv_binding).performClick();
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) change.findViewById(R.id.et_alipay)).setText("mei@example.com");
+        ((EditText) change.findViewById(R.id.et_alipay)).setText("qing@example.com");
         change.findViewById(R.id.tv_binding).performClick();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) change.findViewById(R.id.et_real_name)).setText("王美");
+        ((EditText) change.findViewById(R.id.et_real_name)).setText("李青");
         change.findViewById(R.id.tv_binding).performClick();
         waitForToast("绑定成功");
         assertTrue(change.isFinishing());
         shadowOf(withdraw).receiveResult(request, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        assertEquals("mei@example.com", text(withdraw, R.id.tv_account_number));
-        assertEquals("王美", serverUser().getString("alipay_real_name"));
+        assertEquals("qing@example.com", text(withdraw, R.id.tv_account_number));
+        assertEquals("李青", serverUser().getString("alipay_real_name"));
 
         withdraw.findViewById(R.id.tv_action).performClick();
         waitForToast("取现成功请注意查收");
@@ -171,22 +179,24 @@ public class WalletTest extends AppTestBase {
 
         wallet.findViewById(R.id.tv_head_right).performClick();
         RechargeRecordActivity records = follow(wallet, RechargeRecordActivity.class);
-        View newest = row((RecyclerView) records.findViewById(R.id.rlv_recharge_record), 3, 0);
-        assertEquals("提现50.0元（500金币）到支付宝mei@example.com", text(newest, R.id.tv_recharge_content));
+        View newest = row((RecyclerView) records.findViewById(R.id.rlv_recharge_record), 1, 0);
+        assertEquals("提现15.0元（150金币）到支付宝qing@example.com", text(newest, R.id.tv_recharge_content));
     }
 
     @Test
     public void sellerSeesSalesAndContactBuyers() throws Exception {
-        loginAs("13800000001");
-        String bought = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class)
-                .befeePayingUser(2, TokenHelper.getToken(app)).execute().body();
-        assertEquals(1, new JSONObject(bought).getJSONObject("data").getInt("status"));
+        loginAs("13800000003");
+        RechargeApiService api = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
+        for (String bought : new String[]{api.befeePayingUser(2, TokenHelper.getToken(app)).execute().body(),
+                api.befeePaying(102, TokenHelper.getToken(app)).execute().body()}) {
+            assertEquals(1, new JSONObject(bought).getJSONObject("data").getInt("status"));
+        }
 
         WalletActivity wallet = openWallet("13800000002");
         wallet.findViewById(R.id.tv_contact).performClick();
         PayerListActivity payers = follow(wallet, PayerListActivity.class);
         RecyclerView list = (RecyclerView) payers.findViewById(R.id.rlv_payer);
-        assertEquals("小明", text(row(list, 2, 0), R.id.tv_payer_name));
+        assertEquals("阿华", text(row(list, 2, 0), R.id.tv_payer_name));
         assertEquals("20金币", text(row(list, 2, 0), R.id.tv_payer_price));
         assertEquals("小红", text(row(list, 2, 1), R.id.tv_payer_name));
 
@@ -194,7 +204,7 @@ public class WalletTest extends AppTestBase {
         SalesNumberActivity sales = follow(wallet, SalesNumberActivity.class);
         View post = row((RecyclerView) sales.findViewById(R.id.rlv_sales), 1, 0);
         assertEquals("私房写真集", text(post, R.id.tv_sales_title));
-        assertEquals("已售1份", text(post, R.id.tv_sales_count));
+        assertEquals("已售2份", text(post, R.id.tv_sales_count));
     }
 
     /** Taps a wallet entry and answers the certification dialog it must show instead. */
@@ -232,5 +242,17 @@ public class WalletTest extends AppTestBase {
         verify.finish();
         resume(wallet);
         gate(wallet, R.id.tv_sales);
+    }
+
+    @Test
+    public void certifiedUserSeesTheCertifiedStateFromThePublishScreen() throws Exception {
+        MainActivity main = openMineTab("13800000002");
+        main.findViewById(R.id.lly_mine_issue_message).performClick();
+        IssuePostsActivity publish = follow(main, IssuePostsActivity.class);
+        publish.findViewById(R.id.tv_issue_certify).performClick();
+        OriginalVerifyActivity verify = follow(publish, OriginalVerifyActivity.class);
+        assertEquals(View.GONE, verify.findViewById(R.id.sv_unverify).getVisibility());
+        assertEquals("已通过原创认证", text(verify, R.id.tv_original_verify_status));
+        assertEquals(View.GONE, verify.findViewById(R.id.btn_original_verify_again).getVisibility());
     }
 }
