@@ -127,8 +127,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserEntity user = TokenHelper.getUserInfo(getContext());
-        // The entries' screens read the stored user: nobody logged in is asked to log in first.
-        if (user == null) {
+        // Every entry but the device's messages opens a screen that reads the stored user: nobody
+        // logged in is asked to log in first.
+        if (user == null && v.getId() != R.id.lly_mine_message_list) {
             onClick();
             return;
         }
