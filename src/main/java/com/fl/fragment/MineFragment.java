@@ -127,6 +127,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserEntity user = TokenHelper.getUserInfo(getContext());
+        // Every entry but the device's messages opens a screen that reads the stored user: nobody
+        // logged in is asked to log in first.
+        if (user == null && v.getId() != R.id.lly_mine_message_list) {
+            onClick();
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_edit_material:
                 EditInformationActivity.launch(this, EDIT_INFORMATION);
