@@ -99,20 +99,16 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void logsInFromTheMineTab() throws Exception {
-        final MainActivity main = openMineTab();
+    public void showsTheLogInPanelOrTheStoredUser() throws Exception {
+        MainActivity main = openMineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fly_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lly_user_means).getVisibility());
         // The entries' screens need a user: they ask for the log-in first.
         assertStarts(main, R.id.lly_mine_issue_manage, LoginActivity.class);
-        click(main, R.id.btn_login);
-        final LoginActivity login = follow(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_name)).setText("13800000001");
-        click(login, R.id.btn_get_verify_code);
-        waitUntil("code", () -> backend.lastCode("13800000001") != null);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(backend.lastCode("13800000001"));
-        click(login, R.id.btn_login);
-        waitUntil("log-in", login::isFinishing);
+        assertStarts(main, R.id.btn_login, LoginActivity.class);
+        // LoginTest logs in through this button; here the stored session shows at start.
+        loginAs("13800000001");
+        main = openMineTab();
         assertEquals(View.GONE, main.findViewById(R.id.fly_login).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lly_user_means).getVisibility());
         assertEquals("小明", text(main, R.id.tv_user_name));
