@@ -185,12 +185,17 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void sellerSeesSalesAndContactBuyers() throws Exception {
-        loginAs("13800000003");
+        MainActivity buyer = openMineTab("13800000003");
         RechargeApiService api = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
         for (String bought : new String[]{api.befeePayingUser(2, TokenHelper.getToken(app)).execute().body(),
                 api.befeePaying(102, TokenHelper.getToken(app)).execute().body()}) {
             assertEquals(1, new JSONObject(bought).getJSONObject("data").getInt("status"));
         }
+        // The wallet asks the server: of the 100 coins stored at log-in, 50 are left.
+        buyer.findViewById(R.id.iv_wallet).performClick();
+        final WalletActivity buyerWallet = follow(buyer, WalletActivity.class);
+        waitUntil("balance", () -> "50金币".equals(text(buyerWallet, R.id.tv_vacancy)));
+        assertEquals(50, TokenHelper.getUserInfo(app).getAll_money());
 
         WalletActivity wallet = openWallet("13800000002");
         wallet.findViewById(R.id.tv_contact).performClick();

@@ -13,13 +13,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fl.R;
+import com.fl.api.RechargeApiService;
 import com.fl.base.BaseActivity;
 import com.fl.entity.UserEntity;
+import com.fl.helper.RetrofitHelper;
 import com.fl.helper.TokenHelper;
 
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Wallet screen. It shows the cached coin balance and lets only verified users reach the payer
- * list, withdrawal and sales screens.
+ * Wallet screen. It shows the cached coin balance until the server answers with its own, and lets
+ * only verified users reach the payer list, withdrawal and sales screens.
  */
 public class WalletActivity extends BaseActivity implements View.OnClickListener{
 
@@ -77,8 +85,44 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         entity = TokenHelper.getUserInfo(this);
         if (entity != null) {
             setData(entity.getAll_money(), entity.getId());
+            getBalance();
         }
 
+    }
+
+    /**
+     * Asks the server for the balance, shows it and stores it in the cached user, so the
+     * withdrawal screen reads the same figure. A failed request leaves the cached one.
+     */
+    private void getBalance() {
+        RechargeApiService rechargeApiService = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
+        Call<String> balanceResponse = rechargeApiService.getUserBalance(TokenHelper.getToken(this));
+        balanceResponse.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    if (response != null && response.body() != null) {
+                        JSONObject resultJson = new JSONObject(response.body());
+                        // The cached user is read again: another screen may have stored a newer one.
+                        UserEntity user = TokenHelper.getUserInfo(WalletActivity.this);
+                        if (resultJson.optInt("ret") == 0 && user != null) {
+                            JSONObject data = resultJson.getJSONObject("data");
+                            user.setAll_money(data.getInt("all_money"));
+                            user.setCan_with_draw_rmb(data.getDouble("can_with_draw_rmb"));
+                            TokenHelper.setUserInfo(WalletActivity.this, user);
+                            setData(user.getAll_money(), user.getId());
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+
+            }
+        });
     }
 
     @Override
