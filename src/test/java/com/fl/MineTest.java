@@ -34,6 +34,7 @@ import com.fl.activity.PersonListActivity;
 import com.fl.activity.SettingActivity;
 import com.fl.activity.WalletActivity;
 import com.fl.api.BlackListApiService;
+import com.fl.api.FollowApiService;
 import com.fl.api.UserInformationService;
 import com.fl.entity.UserEntity;
 import com.fl.helper.RetrofitHelper;
@@ -108,13 +109,21 @@ public class MineTest extends AppTestBase {
         assertStarts(main, R.id.btn_login, LoginActivity.class);
         // LoginTest logs in through this button; here the stored session shows at start.
         loginAs("13800000001");
-        main = openMineTab();
-        assertEquals(View.GONE, main.findViewById(R.id.fly_login).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.lly_user_means).getVisibility());
-        assertEquals("小明", text(main, R.id.tv_user_name));
-        assertEquals("喜欢拍照", text(main, R.id.tv_mine_introduce));
-        assertEquals("2", text(main, R.id.tv_like_count));
-        assertEquals("1", text(main, R.id.tv_followers_count));
+        // The panel reads the user again whenever it shows: follows made since the log-in count.
+        FollowApiService follows = RetrofitHelper.getStringRetrofit().create(FollowApiService.class);
+        follows.follow(TokenHelper.getToken(app), 3).execute();
+        final MainActivity user = openMineTab();
+        assertEquals(View.GONE, user.findViewById(R.id.fly_login).getVisibility());
+        assertEquals(View.VISIBLE, user.findViewById(R.id.lly_user_means).getVisibility());
+        assertEquals("小明", text(user, R.id.tv_user_name));
+        assertEquals("喜欢拍照", text(user, R.id.tv_mine_introduce));
+        waitUntil("3 follows", () -> "3".equals(text(user, R.id.tv_like_count)));
+        assertEquals("1", text(user, R.id.tv_followers_count));
+        follows.follow(TokenHelper.getToken(app), 5).execute();
+        click(user, R.id.btn_home);
+        click(user, R.id.iv_mine);
+        waitUntil("4 follows", () -> "4".equals(text(user, R.id.tv_like_count)));
+        assertEquals(4, TokenHelper.getUserInfo(app).getIdols_count());
     }
 
     @Test

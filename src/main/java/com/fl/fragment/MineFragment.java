@@ -25,14 +25,22 @@ import com.fl.activity.MyIssuePostActivity;
 import com.fl.activity.PersonListActivity;
 import com.fl.activity.SettingActivity;
 import com.fl.activity.WalletActivity;
+import com.fl.api.UserInformationService;
 import com.fl.base.BaseFragment;
 import com.fl.entity.EventBusLoginEntity;
 import com.fl.entity.UserEntity;
+import com.fl.helper.RetrofitHelper;
 import com.fl.helper.TokenHelper;
 import com.fl.view.GlideCircleTransform;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The mine tab: the log-in button while logged out, the stored user and the entries to the
@@ -108,7 +116,53 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             entry.setOnClickListener(this);
         }
         showUser();
+        getUserInformation();
         return view;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            getUserInformation();
+        }
+    }
+
+    /**
+     * Reads the logged-in user again, so the counts follow what changed since the log-in, then
+     * stores and shows it.
+     */
+    private void getUserInformation() {
+        // getToken fills the token cache that getUserInfo checks.
+        String token = TokenHelper.getToken(getContext());
+        UserEntity user = TokenHelper.getUserInfo(getContext());
+        if (user == null) {
+            return;
+        }
+        UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
+        Call<String> userResponse = userInformationService.getUserInformation(user.getId(), token);
+        userResponse.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    if (response != null && response.body() != null && isAdded()) {
+                        JSONObject resultJson = new JSONObject(response.body());
+                        if (resultJson.optInt("ret") == 0) {
+                            UserEntity userEntity = new Gson().fromJson(resultJson.getJSONObject("data").getString("user"), UserEntity.class);
+                            TokenHelper.setUserInfo(getContext(), userEntity);
+                            showUser();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+
+            }
+        });
     }
 
     @Override
