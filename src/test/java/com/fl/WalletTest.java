@@ -185,23 +185,27 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void sellerSeesSalesAndContactBuyers() throws Exception {
-        MainActivity buyer = openMineTab("13800000003");
+        MainActivity buyer = openMineTab("13800000006");
         RechargeApiService api = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
         for (String bought : new String[]{api.befeePayingUser(2, TokenHelper.getToken(app)).execute().body(),
                 api.befeePaying(102, TokenHelper.getToken(app)).execute().body()}) {
             assertEquals(1, new JSONObject(bought).getJSONObject("data").getInt("status"));
         }
-        // The wallet asks the server: of the 100 coins stored at log-in, 50 are left.
+        // The wallet asks the server: of the 150 coins stored at log-in, 100 are left, and the
+        // withdrawal screen opened from it offers the same.
         buyer.findViewById(R.id.iv_wallet).performClick();
         final WalletActivity buyerWallet = follow(buyer, WalletActivity.class);
-        waitUntil("balance", () -> "50金币".equals(text(buyerWallet, R.id.tv_vacancy)));
-        assertEquals(50, TokenHelper.getUserInfo(app).getAll_money());
+        waitUntil("balance", () -> "100金币".equals(text(buyerWallet, R.id.tv_vacancy)));
+        buyerWallet.findViewById(R.id.tv_to_withdraw).performClick();
+        WithdrawalsAcitivity withdraw = follow(buyerWallet, WithdrawalsAcitivity.class);
+        assertEquals("10.0", text(withdraw, R.id.tv_residue));
+        assertEquals("100", text(withdraw, R.id.tv_residue_app));
 
         WalletActivity wallet = openWallet("13800000002");
         wallet.findViewById(R.id.tv_contact).performClick();
         PayerListActivity payers = follow(wallet, PayerListActivity.class);
         RecyclerView list = (RecyclerView) payers.findViewById(R.id.rlv_payer);
-        assertEquals("阿华", text(row(list, 2, 0), R.id.tv_payer_name));
+        assertEquals("青禾", text(row(list, 2, 0), R.id.tv_payer_name));
         assertEquals("20金币", text(row(list, 2, 0), R.id.tv_payer_price));
         assertEquals("小红", text(row(list, 2, 1), R.id.tv_payer_name));
 
