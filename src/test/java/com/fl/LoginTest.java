@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.fl.activity.LicenseActivity;
 import com.fl.activity.LoginActivity;
 import com.fl.activity.MainActivity;
+import com.fl.activity.WalletActivity;
 import com.fl.helper.TokenHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,5 +86,19 @@ public class LoginTest extends AppTestBase {
 
         assertFalse(login.isFinishing());
         assertEquals("", TokenHelper.getToken(app));
+    }
+
+    @Test
+    public void aStoredLogInHoldsAfterARestart() throws Exception {
+        loginAs("13800000001");
+        // A new process: the preferences keep the log-in, the cached token and user are gone.
+        for (String name : new String[]{"token", "userEntity"}) {
+            Field cache = TokenHelper.class.getDeclaredField(name);
+            cache.setAccessible(true);
+            cache.set(null, name.equals("token") ? "" : null);
+        }
+        // The system brings back the screen that was on top, here the wallet.
+        final WalletActivity wallet = launch(WalletActivity.class);
+        waitUntil("balance", () -> "20金币".equals(((TextView) wallet.findViewById(R.id.tv_vacancy)).getText().toString()));
     }
 }

@@ -67,9 +67,8 @@ public class TokenHelper {
 
     public static UserEntity getUserInfo(@NonNull Context context) {
         UserEntity user = null;
-        // This checks the cached token field, not getToken. It returns null until getToken or
-        // setToken has filled the cache in this process, even when preferences hold a token.
-        if (!TextUtils.isEmpty(token)) {
+        // getToken reads a token stored in preferences when the cache is empty, as after a restart.
+        if (!TextUtils.isEmpty(getToken(context))) {
             if (userEntity == null) {
                 userEntity = getSPUserInfo(context);
             }
@@ -103,8 +102,8 @@ public class TokenHelper {
      */
     public static void setUserInformation(final Activity mContext) {
         UserInformationService rechargeApiService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        // This needs a cached token and a stored user, because getUserInfo(...).getId() is called
-        // on the result.
+        // This needs a stored token and user, because getUserInfo(...).getId() is called on the
+        // result.
         Call<String> verifyCodeResponse = rechargeApiService.getUserInformation(getUserInfo(mContext).getId(), getToken(mContext));
         verifyCodeResponse.enqueue(new Callback<String>() {
             @Override
