@@ -52,6 +52,7 @@ public class StartTest extends AppTestBase {
         tab(R.id.btn_discover, "发现", DiscoverFragment.class, 3);
         tab(R.id.btn_collection, "收藏", CollectionFragment.class, 4);
         tab(R.id.iv_mine, null, MineFragment.class, 5);
+        tab(R.id.iv_mine, null, MineFragment.class, 5);
         assertEquals(View.GONE, activity.findViewById(R.id.vg_titlebar).getVisibility());
         tab(R.id.btn_home, "首页", HomeFragment.class, 5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_titlebar).getVisibility());

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
                 if (mMineFragment == null) {
                     mMineFragment = MineFragment.newInstance("", "");
                     addFragment(mMineFragment);
-                } else if (!mMineFragment.isVisible()) {
+                } else {
                     showFragment(mMineFragment);
                 }
                 vgTitlebar.setVisibility(View.GONE);
