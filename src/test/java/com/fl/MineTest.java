@@ -6,10 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,12 +36,15 @@ import com.fl.activity.PersonListActivity;
 import com.fl.activity.SettingActivity;
 import com.fl.activity.WalletActivity;
 import com.fl.api.BlackListApiService;
+import com.fl.api.ChannelApiService;
 import com.fl.api.FollowApiService;
 import com.fl.api.UserInformationService;
 import com.fl.entity.UserEntity;
 import com.fl.helper.RetrofitHelper;
 import com.fl.helper.TokenHelper;
 import com.google.gson.Gson;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,6 +60,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -314,5 +323,60 @@ public class MineTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         String body = api.getBlackList(me.getId(), TokenHelper.getToken(app)).execute().body();
         assertEquals("[{\"user_id\":5,\"user_name\":\"路人甲\"}]", new JSONObject(body).getJSONObject("data").getJSONArray("black_lists").toString());
+    }
+
+    /** Publishes n posts of one picture as the logged-in user. */
+    private void publish(int n) throws Exception {
+        ChannelApiService api = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
+        for (int i = 0; i < n; i++) {
+            api.issuePosts("帖子" + i, "{\"data\":[{\"original_key\":\"p1.png\"}]}", "[12]", 0, 0, TokenHelper.getToken(app)).execute();
+        }
+    }
+
+    /** A finger drawn dy pixels down (or up, when negative) over the list's pull-to-refresh frame. */
+    private void drag(ListView list, float dy) {
+        View v = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = dy > 0 ? 20 : v.getHeight() - 20;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
+        runLooperFor(400);
+    }
+
+    private void toEnd(ListView list) {
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list, -300);
+        }
+        drag(list, -300);
+    }
+
+    @Test
+    public void myPostsKeepTheirRowsWhileTheServerIsDownAndLoadTheMissedPageAfter() throws Exception {
+        loginAs("13800000002");
+        publish(8);
+        MainActivity main = openMineTab();
+        click(main, R.id.lly_mine_issue_manage);
+        MyIssuePostActivity mine = follow(main, MyIssuePostActivity.class);
+        final ListView list = (ListView) mine.findViewById(R.id.rotate_header_list_view);
+        final PtrFrameLayout frame = (PtrFrameLayout) mine.findViewById(R.id.rotate_header_list_view_frame);
+        waitUntil("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
+                && !frame.isRefreshing() && frame.getContentView().getTop() == 0);
+        backend.stop();
+        drag(list, 600);
+        waitUntil("refresh failed", () -> !frame.isRefreshing() && frame.getContentView().getTop() == 0);
+        assertEquals(10, list.getAdapter().getCount());
+        toEnd(list);
+        Dispatcher calls = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
+        waitUntil("next page failed", () -> calls.runningCallsCount() == 0);
+        runLooperFor(100);
+        // The server is back with the same posts: the page that failed loads on the next scroll.
+        backend = Backend.start(HttpUrl.get(BuildConfig.BASE_URL).port());
+        loginAs("13800000002");
+        publish(8);
+        toEnd(list);
+        waitUntil("second page", () -> list.getAdapter().getCount() == 11);
     }
 }

@@ -99,10 +99,9 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // The page is reset and the list cleared before fetching, so the refreshed first
-                // page replaces the old rows instead of being appended to them.
+                // The page is reset before fetching; the first page's answer replaces the old rows
+                // instead of being appended to them, and a failed refresh keeps them.
                 currentPage = 1;
-                postsEntityList.clear();
                 getChannelPsotsLsit();
             }
 
@@ -155,6 +154,7 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
 
     private void getChannelPsotsLsit() {
         ChannelApiService commentApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
+        final int page = currentPage;
         Call<String> verifyCodeResponse = commentApiService.getMyIssuePosts(
                 TokenHelper.getUserInfo(this).getId(),
                 TokenHelper.getToken(this), currentPage);
@@ -164,6 +164,9 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
                 // Both callbacks clear the in-flight flag and close the refresh header, so a
                 // failed request does not block later loads.
                 isLoadMore = false;
+                // A later page asked for before a refresh is dropped.
+                if (page > currentPage)
+                    return;
                 mPtrFrame.refreshComplete();
                 if (response != null) {
                     try {
@@ -173,8 +176,12 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
                                 JSONObject resultJson = new JSONObject(resultStr);
                                 if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
                                     HomeFeedEntity entity = (HomeFeedEntity) JsonUtils.getCollFromJson(resultJson.toString(), HomeFeedEntity.class);
-                                    // An empty page shows "no more content" and leaves the list as
-                                    // it is.
+                                    if (page == 1 && myIssuePostsAdapter != null) {
+                                        postsEntityList.clear();
+                                        myIssuePostsAdapter.notifyDataSetChanged();
+                                    }
+                                    // An empty page shows "no more content"; a later page is
+                                    // asked for again on the next scroll.
                                     if (entity != null && entity.getData() != null && entity.getData().getPosts() != null && entity.getData().getPosts().size() > 0) {
                                         postsEntityList.addAll(entity.getData().getPosts());
 
@@ -190,6 +197,8 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
 
                                     } else {
                                         Toast.makeText(MyIssuePostActivity.this, "没有更多内容了", Toast.LENGTH_SHORT).show();
+                                        if (page > 1)
+                                            currentPage--;
                                     }
                                 }
                             }
@@ -205,6 +214,8 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<String> call, Throwable t) {
                 isLoadMore = false;
                 mPtrFrame.refreshComplete();
+                if (page > 1 && page == currentPage)
+                    currentPage--;
 
             }
         });
