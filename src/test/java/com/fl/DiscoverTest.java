@@ -30,6 +30,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +199,25 @@ public class DiscoverTest extends AppTestBase {
         waitForPosts(posts, "清晨的海边", "旅行小视频", "山间小路");
         posts.findViewById(R.id.rb_orderBy_create_time).performClick();
         waitForPosts(posts, "山间小路", "旅行小视频", "清晨的海边");
+
+        // A refresh that fails keeps the posts shown.
+        backend.stop();
+        pull(posts.findViewById(R.id.rotate_header_list_view_frame));
+        settle(posts);
+        assertEquals(Arrays.asList("山间小路", "旅行小视频", "清晨的海边"), rows(posts, R.id.rotate_header_list_view, R.id.tv_post_content));
+    }
+
+    @Test
+    public void aClosedChannelScreenLeavesTheEventBus() throws Exception {
+        MainActivity main = openDiscover();
+        tapRow(main, R.id.lv_channel, "日常");
+        ActivityController<ChannelPostsActivity> channel = Robolectric.buildActivity(ChannelPostsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitForPosts(channel.get(), "路人随拍");
+        channel.get().findViewById(R.id.iv_head_back).performClick();
+        assertTrue(channel.get().isFinishing());
+        channel.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(channel.get()));
     }
 
     /**

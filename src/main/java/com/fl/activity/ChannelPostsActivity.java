@@ -107,7 +107,7 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_channel_posts);
         ButterKnife.bind(this);
         // Registration is what lets the @Subscribe methods below receive network and refresh
-        // events.
+        // events, until onDestroy.
         EventBus.getDefault().register(this);
         initView();
         initData();
@@ -122,7 +122,6 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        postsEntityList.clear();
         getChannelPsotsLsit(channelId,page,currentSelect);
     }
 
@@ -241,6 +240,12 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
