@@ -15,6 +15,7 @@ import com.fl.activity.PayPostsActivity;
 import com.fl.activity.PersonListActivity;
 import com.fl.activity.PersonalPageActivity;
 import com.fl.activity.RechargeActivity;
+import com.fl.api.BlackListApiService;
 import com.fl.api.HomeFeedApiService;
 import com.fl.api.RechargeApiService;
 import com.fl.entity.ShareEntity;
@@ -205,6 +206,13 @@ public class PersonalPageTest extends ListTestBase {
         runLooperFor(300);
         settle();
         page.findViewById(R.id.iv_right_more).performClick();
-        assertTrue(shadowOf(page).getNextStartedActivity().getBooleanExtra("isBlack", false));
+        assertTrue(shadowOf(page).peekNextStartedActivity().getBooleanExtra("isBlack", false));
+        // Removed from the blacklist elsewhere meanwhile: the server refuses, the sheet says so.
+        RetrofitHelper.getStringRetrofit().create(BlackListApiService.class).deleteBlackList(2, TokenHelper.getToken(app)).execute();
+        DialogShareActivity sheet = open(page, DialogShareActivity.class);
+        assertEquals("移除黑名单", text(sheet, R.id.tv_alipay));
+        sheet.findViewById(R.id.tv_alipay).performClick();
+        waitForToast("不在黑名单中");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
     }
 }

@@ -1,5 +1,6 @@
 package com.fl;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.fl.activity.DialogShareActivity;
@@ -55,6 +56,7 @@ public class ShareBlockTest extends AppTestBase {
         sheet.findViewById(R.id.tv_alipay).performClick();
         waitForToast("加入黑名单成功");
         assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals(2, shadowOf(sheet).getResultIntent().getIntExtra("userId", 0));
         JSONArray list = blackList(me);
         assertEquals(2, list.length());
@@ -68,6 +70,7 @@ public class ShareBlockTest extends AppTestBase {
         DialogShareActivity sheet = openSheet();
         sheet.findViewById(R.id.tv_alipay).performClick();
         waitForToast("不能拉黑自己");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
         assertEquals(0, blackList(me).length());
     }
 }

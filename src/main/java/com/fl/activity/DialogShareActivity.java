@@ -136,19 +136,19 @@ public class DialogShareActivity extends Activity implements View.OnClickListene
                             JSONObject resultJson = new JSONObject(resultStr);
                             Intent mIntent = new Intent();
                             mIntent.putExtra("userId", userId);
-                            // isBlack is set to true on failure as well. msg carries either the
-                            // success text or the server's msg.
+                            // msg carries either the success text or the server's msg.
                             mIntent.putExtra("isBlack",true);
                             if (resultJson.optInt("ret") == 0 && "success".equals(resultJson.optString("msg"))) {
                                 mIntent.putExtra("msg", "加入黑名单成功");
                                 Toast.makeText(DialogShareActivity.this, "加入黑名单成功", Toast.LENGTH_SHORT).show();
+                                setResult(Activity.RESULT_OK,mIntent);
                             } else {
                                 mIntent.putExtra("msg", resultJson.optString("msg"));
                                 Toast.makeText(DialogShareActivity.this, resultJson.optString("msg"), Toast.LENGTH_SHORT).show();
+                                setResult(Activity.RESULT_CANCELED,mIntent);
                             }
-                            // RESULT_OK is returned in both branches, and the dialog closes after
-                            // any parsed response. On network or parse failure it stays open.
-                            setResult(Activity.RESULT_OK,mIntent);
+                            // Only a success returns RESULT_OK. The dialog closes after any parsed
+                            // response; on network or parse failure it stays open.
                             finish();
                         }
                     }
@@ -159,7 +159,7 @@ public class DialogShareActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(DialogShareActivity.this, "网络请求出错:-1", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -187,11 +187,12 @@ public class DialogShareActivity extends Activity implements View.OnClickListene
                             if (resultJson.optInt("ret") == 0 && "success".equals(resultJson.optString("msg"))) {
 
                                 Toast.makeText(DialogShareActivity.this, "移除成功", Toast.LENGTH_SHORT).show();
+                                setResult(Activity.RESULT_OK,mIntent);
                             } else {
                                 mIntent.putExtra("msg",resultJson.optString("msg"));
                                 Toast.makeText(DialogShareActivity.this, resultJson.optString("msg"), Toast.LENGTH_SHORT).show();
+                                setResult(Activity.RESULT_CANCELED,mIntent);
                             }
-                            setResult(Activity.RESULT_OK,mIntent);
                             finish();
                         }
                     }
@@ -203,7 +204,7 @@ public class DialogShareActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(DialogShareActivity.this, "网络请求出错:-1", Toast.LENGTH_SHORT).show();
             }
         });
     }
