@@ -25,6 +25,8 @@ import com.fl.helper.TokenHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -214,5 +216,29 @@ public class PersonalPageTest extends ListTestBase {
         sheet.findViewById(R.id.tv_alipay).performClick();
         waitForToast("不在黑名单中");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
+    }
+
+    @Test
+    public void aRecreatedPageHoldsOneProfileAndSharesIt() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        PersonalPageActivity.launch(main, 2);
+        settle();
+        ActivityController<PersonalPageActivity> controller = Robolectric.buildActivity(PersonalPageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil("profile", () -> text(controller.get(), R.id.tv_user_name).equals("小美"));
+        settle();
+        // as after a rotation
+        controller.recreate();
+        final PersonalPageActivity page = controller.get();
+        waitUntil("profile again", () -> text(page, R.id.tv_user_name).equals("小美"));
+        settle();
+        int pages = 0;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_container) pages++;
+        }
+        assertEquals(1, pages);
+        page.findViewById(R.id.iv_right_more).performClick();
+        assertEquals(2, shadowOf(page).getNextStartedActivity().getIntExtra("userId", 0));
+        controller.pause().stop().destroy();
     }
 }

@@ -72,8 +72,13 @@ public class PersonalPageActivity extends BaseActivity {
                   mPersonalPageFragment.share();
             }
         });
-        mPersonalPageFragment = PersonalPageFragment.newInstance(userId);
-        addFragment(mPersonalPageFragment);
+        // A recreated page gets back the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            mPersonalPageFragment = PersonalPageFragment.newInstance(userId);
+            addFragment(mPersonalPageFragment);
+        } else {
+            mPersonalPageFragment = (PersonalPageFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
     }
     /**
      * Places the fragment in fl_container. commit() schedules the transaction, so the fragment's
