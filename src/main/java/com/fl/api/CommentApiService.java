@@ -15,11 +15,7 @@ public interface CommentApiService {
     @GET("api/posts/{post}/comments")
     Call<String> getCommentList(@Path("post") int post_id, @Query("token") String token);
 
-    /**
-     * The leading slash makes Retrofit resolve this from the host root, dropping any path in the
-     * base URL.
-     */
-    @POST("/api/posts/{post_id}/comments/{comment_id}/comments")
+    @GET("api/posts/{post_id}/comments/{comment_id}/comments")
     Call<String> getCommentListForPosts(@Path("post_id") int post_id, @Path("comment_id") int comment_id, @Query("token") String token);
 
     /**
