@@ -188,7 +188,8 @@ public class CollectionFragment extends BaseFragment {
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(UIUtil.dip2px(fragment.getContext(), 15));
-        // Links tab selection and page scrolling in both directions.
+        // Links tab selection and page scrolling in both directions; a rebuild drops the old link.
+        vpCollection.clearOnPageChangeListeners();
         ViewPagerHelper.bind(collectionMagicIndicator, vpCollection);
     }
 

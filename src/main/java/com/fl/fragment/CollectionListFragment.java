@@ -208,7 +208,7 @@ public class CollectionListFragment extends BaseFragment {
                 if (getActivity() != null) {
                     ptrCollectionList.refreshComplete();
                     try {
-                        if (response != null && (response.body() != null || !TextUtils.isEmpty(response.body()))) {
+                        if (response != null && (response.body() != null && !TextUtils.isEmpty(response.body()))) {
                             String resultStr = response.body();
                             CollectionListEntity collectionListEntity = new Gson().fromJson(resultStr, CollectionListEntity.class);
                             if (collectionListEntity == null) {
