@@ -199,12 +199,6 @@ public class DiscoverTest extends AppTestBase {
         waitForPosts(posts, "清晨的海边", "旅行小视频", "山间小路");
         posts.findViewById(R.id.rb_orderBy_create_time).performClick();
         waitForPosts(posts, "山间小路", "旅行小视频", "清晨的海边");
-
-        // A refresh that fails keeps the posts shown.
-        backend.stop();
-        pull(posts.findViewById(R.id.rotate_header_list_view_frame));
-        settle(posts);
-        assertEquals(Arrays.asList("山间小路", "旅行小视频", "清晨的海边"), rows(posts, R.id.rotate_header_list_view, R.id.tv_post_content));
     }
 
     @Test

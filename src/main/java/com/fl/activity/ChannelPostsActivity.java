@@ -122,6 +122,7 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
+        postsEntityList.clear();
         getChannelPsotsLsit(channelId,page,currentSelect);
     }
 
