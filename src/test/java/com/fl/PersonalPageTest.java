@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fl.activity.ChannelPostsActivity;
@@ -15,6 +16,7 @@ import com.fl.activity.PayPostsActivity;
 import com.fl.activity.PersonListActivity;
 import com.fl.activity.PersonalPageActivity;
 import com.fl.activity.RechargeActivity;
+import com.fl.api.ChannelApiService;
 import com.fl.api.HomeFeedApiService;
 import com.fl.api.RechargeApiService;
 import com.fl.entity.ShareEntity;
@@ -25,7 +27,9 @@ import com.fl.helper.TokenHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -80,6 +84,46 @@ public class PersonalPageTest extends ListTestBase {
         assertEquals(DialogShareActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(2, more.getIntExtra("userId", 0));
         assertEquals("旅行小视频", ((ShareEntity) more.getParcelableExtra("shareEntity")).getTitle());
+    }
+
+    @Test
+    public void recycledPostRowsShowTheirOwnPictures() throws Exception {
+        loginAs("13800000002");
+        ChannelApiService api = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
+        for (int n : new int[]{7, 1, 1, 1}) {
+            StringBuilder media = new StringBuilder();
+            for (int i = 0; i < n; i++) {
+                media.append(i == 0 ? "" : ",").append("{\"type\":\"image\",\"original_key\":\"p1.png\",\"cover_key\":\"p1.png\"}");
+            }
+            api.issuePosts("帖" + n, "{\"data\":[" + media + "]}", "[11]", 0, 0, TokenHelper.getToken(app)).execute();
+        }
+        TokenHelper.logout(app);
+        ListView list = posts(openAuthor(launch(MainActivity.class), 2));
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 1; i < list.getCount(); i++) {
+            int pictures = 0;
+            for (int id : new int[]{R.id.iv_pic_1, R.id.iv_pic_2, R.id.iv_pic_3, R.id.iv_pic_4, R.id.iv_pic_5, R.id.iv_pic_6}) {
+                ImageView pic = (ImageView) row(list, i).findViewById(id);
+                pictures += pic.isShown() && pic.getDrawable() != null ? 1 : 0;
+            }
+            shown.add(pictures);
+        }
+        assertEquals(Arrays.asList(1, 1, 1, 6, 1, 4, 2), shown);
+    }
+
+    @Test
+    public void buyingAPostDeletedMeanwhileSaysItFailed() throws Exception {
+        loginAs("13800000002");
+        String author = TokenHelper.getToken(app);
+        loginAs("13800000001");
+        ListView list = posts(openAuthor(launch(MainActivity.class), 2));
+        row(list, 2).findViewById(R.id.iv_pic_2).performClick();
+        confirmDialog();
+        waitUntil("too few coins", () -> "金币不足请充值".equals(dialogMessage()));
+        RetrofitHelper.getStringRetrofit().create(ChannelApiService.class).deletePosts(102, author).execute();
+        row(list, 2).findViewById(R.id.iv_pic_2).performClick();
+        confirmDialog();
+        waitUntil("failure told", () -> "购买失败".equals(dialogMessage()));
     }
 
     @Test

@@ -295,6 +295,7 @@ public class PersonalPostAdapter extends BaseAdapter {
                                     }
                                 } else {
                                     if (!TextUtils.isEmpty(msg)) {
+                                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -335,9 +336,8 @@ public class PersonalPostAdapter extends BaseAdapter {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (mContext != null) {
-                    // An empty but non-null body passes this test. JSONObject then throws on it,
-                    // and it is reported as error 3.
-                    if (response != null && (response.body() != null || !TextUtils.isEmpty(response.body()))) {
+                    // A null or empty body is error 2, as in likeOrNot.
+                    if (response != null && response.body() != null && !TextUtils.isEmpty(response.body())) {
                         try {
                             JSONObject resultJson = new JSONObject(response.body());
                             if (resultJson != null && resultJson.has("ret")) {
@@ -347,6 +347,7 @@ public class PersonalPostAdapter extends BaseAdapter {
                                     }
                                 } else {
                                     if (!TextUtils.isEmpty(msg)) {
+                                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -372,13 +373,12 @@ public class PersonalPostAdapter extends BaseAdapter {
     }
 
     /**
-     * Runs only when getPictures() and its data are non-null. In that case, rows and thumbnails
-     * are left as the recycled view had them. The thumbnails themselves come from
-     * getPictures_and_videos().
+     * Loads the thumbnails of getPictures_and_videos(), the first six of them; a post without
+     * that list hides both rows.
      */
     private void setPictureView(ViewHolder viewHolder, final HomeFeedEntity.DataEntityX.PostsEntity postsEntity, final int position) {
-        if (postsEntity.getPictures() != null
-                && postsEntity.getPictures().getData() != null) {
+        if (postsEntity.getPictures_and_videos() != null
+                && postsEntity.getPictures_and_videos().getData() != null) {
             final List<HomeFeedEntity.DataEntityX.PostsEntity.PicturesAndVideosEntity.DataEntity> picAndVideoList = postsEntity.getPictures_and_videos().getData();
             final List<String> imgList = new ArrayList<>();
             for (HomeFeedEntity.DataEntityX.PostsEntity.PicturesAndVideosEntity.DataEntity entity : picAndVideoList) {
@@ -397,10 +397,10 @@ public class PersonalPostAdapter extends BaseAdapter {
             viewHolder.ivPic5.setOnClickListener(clickListener);
             viewHolder.ivPic6.setOnClickListener(clickListener);
             // Cases fall through so every thumbnail up to the list size gets loaded
-            switch (7 - imgList.size()) {
+            switch (7 - Math.min(imgList.size(), 6)) {
                 // For example, 3 items give 7 - 3 = 4, so ivPic3, ivPic2 and ivPic1 load items 2,
-                // 1 and 0. 0 items give 7 and more than 6 items give 0 or less, so no case matches
-                // and nothing loads.
+                // 1 and 0. 0 items give 7, so no case matches and nothing loads; more than 6 items
+                // load the first 6.
                 case 1:
                     Glide.with(mContext)
                             .load(picAndVideoList.get(5).getThumb_cover())
@@ -445,7 +445,9 @@ public class PersonalPostAdapter extends BaseAdapter {
                             .into(viewHolder.ivPic1);
             }
             // Row and cell visibility follow the same item count used for loading.
-            hidePics(viewHolder, imgList.size());
+            hidePics(viewHolder, Math.min(imgList.size(), 6));
+        } else {
+            hidePics(viewHolder, 0);
         }
     }
 
@@ -473,10 +475,16 @@ public class PersonalPostAdapter extends BaseAdapter {
 
     /**
      * Sizes 1 to 3 show only the first row and 4 to 6 show both rows. Unused cells become
-     * INVISIBLE, not GONE, so they keep their width and the visible ones stay in grid columns. A
-     * size outside 0 to 6 changes nothing.
+     * INVISIBLE, not GONE, so they keep their width and the visible ones stay in grid columns. The
+     * other cells are shown, since a recycled row may have hidden them for an earlier post.
      */
     private void hidePics(ViewHolder viewHolder, int size) {
+        viewHolder.ivPic1.setVisibility(View.VISIBLE);
+        viewHolder.ivPic2.setVisibility(View.VISIBLE);
+        viewHolder.ivPic3.setVisibility(View.VISIBLE);
+        viewHolder.ivPic4.setVisibility(View.VISIBLE);
+        viewHolder.ivPic5.setVisibility(View.VISIBLE);
+        viewHolder.ivPic6.setVisibility(View.VISIBLE);
         switch (size) {
             case 0:
                 viewHolder.trRow1.setVisibility(View.GONE);
@@ -602,6 +610,8 @@ public class PersonalPostAdapter extends BaseAdapter {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    // A missing reply, or a ret other than 0 or -99, shows the failure text.
+                    message = "购买失败";
                     if (response != null && response.body() != null) {
                         String resultStr = response.body();
                         if (!TextUtils.isEmpty(resultStr)) {
@@ -660,11 +670,13 @@ public class PersonalPostAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     message = "购买失败";
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                requestError(-1);
             }
         });
 
@@ -686,9 +698,9 @@ public class PersonalPostAdapter extends BaseAdapter {
                     LogUtils.print();
                     try {
                         // A failed call is -2 and an exception while handling the body is -1. A
-                        // body that is null is 2, one missing "ret" is 3, one without data.post is
-                        // 4, and a post Gson maps to null is 5.
-                        if (response != null && (response.body() != null || !TextUtils.isEmpty(response.body()))) {
+                        // body that is null or empty is 2, one missing "ret" is 3, one without
+                        // data.post is 4, and a post Gson maps to null is 5.
+                        if (response != null && response.body() != null && !TextUtils.isEmpty(response.body())) {
                             String resultStr = response.body();
                             JSONObject responseJson = new JSONObject(resultStr);
                             if (responseJson.has("ret")) {
