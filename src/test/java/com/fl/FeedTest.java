@@ -225,6 +225,17 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void buyingAPostDeletedMeanwhileSaysItFailed() throws Exception {
+        loginAs("13800000003");
+        ListView list = open(HomeFragment.class, 6);
+        RetrofitHelper.getStringRetrofit().create(ChannelApiService.class).deletePosts(102, token("13800000002")).execute();
+        cell(row(list, pos(list, 102)), 1).performClick();
+        confirm("需要30金币");
+        confirm("购买失败");
+        assertEquals(100, coins("13800000003"));
+    }
+
+    @Test
     public void picturesPageWithCountAndVideoPlays() throws Exception {
         ListView list = open(HomeFragment.class, 6);
         cell(row(list, pos(list, 101)), 0).performClick();

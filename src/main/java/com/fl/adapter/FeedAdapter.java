@@ -120,14 +120,20 @@ public class FeedAdapter extends BaseAdapter {
         // A null entry returns the row without binding anything.
         if (postsEntity == null) return view;
 
-        // An empty author name or avatar leaves that view as it was.
+        // An empty author name or avatar clears that view, so a recycled row keeps nothing of the
+        // post it showed before.
         if (postsEntity.getAuthor() != null) {
             if (!TextUtils.isEmpty(postsEntity.getAuthor().getName())) {
                 viewHolder.tvName.setText(postsEntity.getAuthor().getName());
+            } else {
+                viewHolder.tvName.setText("");
             }
             if (!TextUtils.isEmpty(postsEntity.getAuthor().getAvatar())) {
                 final ImageView iv = viewHolder.ivAvatar;
                 Glide.with(mContext).load(postsEntity.getAuthor().getAvatar()).centerCrop().placeholder(R.mipmap.ic_avatar_default).crossFade().transform(new GlideCircleTransform(mContext)).into(iv);
+            } else {
+                Glide.clear(viewHolder.ivAvatar);
+                viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
             }
         }
 
@@ -318,8 +324,9 @@ public class FeedAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends add or remove like for the post. Error toasts: 2 for a missing or empty body, 4 for a
-     * body without "ret", 3 when the body is not JSON, -1 for a network failure.
+     * Sends add or remove like for the post. A non-zero ret toasts the server's msg. Error toasts: 2
+     * for a missing or empty body, 4 for a body without "ret", 3 when the body is not JSON, -1 for a
+     * network failure.
      */
     private void likeOrNot(boolean isLike, long postId) {
         LikeApiService likeApiService = RetrofitHelper.getStringRetrofit().create(LikeApiService.class);
@@ -350,7 +357,8 @@ public class FeedAdapter extends BaseAdapter {
                         if (TextUtils.isEmpty(msg)) {
                         }
                     } else {
-                        if (TextUtils.isEmpty(msg)) {
+                        if (!TextUtils.isEmpty(msg)) {
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -368,7 +376,7 @@ public class FeedAdapter extends BaseAdapter {
 
     /**
      * Sends add star when isStar is true and remove star otherwise, with the same error codes as
-     * the like request. An empty body is not caught here; it fails JSON parsing and shows code 3.
+     * the like request.
      */
     private void starOrNot(boolean isStar, long postId) {
         StarApiService starApiService = RetrofitHelper.getStringRetrofit().create(StarApiService.class);
@@ -382,7 +390,7 @@ public class FeedAdapter extends BaseAdapter {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (mContext == null) return;
-                if (response == null || response.body() == null) {
+                if (response == null || response.body() == null || TextUtils.isEmpty(response.body())) {
                     requestError(2);
                     return;
                 }
@@ -397,7 +405,8 @@ public class FeedAdapter extends BaseAdapter {
                         if (TextUtils.isEmpty(msg)) {
                         }
                     } else {
-                        if (TextUtils.isEmpty(msg)) {
+                        if (!TextUtils.isEmpty(msg)) {
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -687,7 +696,7 @@ public class FeedAdapter extends BaseAdapter {
     }
 
     /**
-     * Kept as a field, so its text carries over from one purchase response to the next.
+     * The text of the last purchase outcome; each response sets it afresh.
      */
     String message = null;
 
@@ -703,6 +712,8 @@ public class FeedAdapter extends BaseAdapter {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    // A missing reply, or a ret other than 0 or -99, shows the failure text.
+                    message = "购买失败";
                     if (response != null) {
                         if (response.body() != null) {
                             String resultStr = response.body();
@@ -767,13 +778,14 @@ public class FeedAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // The failure text is only stored in the field; no dialog is shown from here.
                     message = "购买失败";
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                requestError(-1);
             }
         });
     }
@@ -784,10 +796,10 @@ public class FeedAdapter extends BaseAdapter {
      * @param postId 帖子id
      */
     private void getOneFeed(final int postId, final int position) {
-        // Reloads one post by id and swaps it into the list. Error toasts: 2 for a missing body, 4
-        // when data.post is absent, 5 when Gson yields null, 3 when "ret" is missing, -1 for parse
-        // errors, -2 for a network failure. A non-zero ret shows the server's msg when there is
-        // one.
+        // Reloads one post by id and swaps it into the list. Error toasts: 2 for a missing or empty
+        // body, 4 when data.post is absent, 5 when Gson yields null, 3 when "ret" is missing, -1
+        // for parse errors, -2 for a network failure. A non-zero ret shows the server's msg when
+        // there is one.
         LogUtils.print();
         HomeFeedApiService homeFeedApiService = RetrofitHelper.getStringRetrofit().create(HomeFeedApiService.class);
         Call<String> postCall = homeFeedApiService.getOneFeed(postId, TokenHelper.getToken(mContext));
@@ -797,7 +809,7 @@ public class FeedAdapter extends BaseAdapter {
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtils.print();
                 try {
-                    if (response == null || response.body() == null) {
+                    if (response == null || response.body() == null || TextUtils.isEmpty(response.body())) {
                         requestError(2);
                         return;
                     }

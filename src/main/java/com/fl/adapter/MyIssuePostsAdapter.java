@@ -115,6 +115,8 @@ public class MyIssuePostsAdapter extends BaseAdapter {
             if (postsEntity.getAuthor() != null) {
                 if (!TextUtils.isEmpty(postsEntity.getAuthor().getName())) {
                     viewHolder.tvName.setText(postsEntity.getAuthor().getName());
+                } else {
+                    viewHolder.tvName.setText("");
                 }
 
                 if (!TextUtils.isEmpty(postsEntity.getAuthor().getAvatar())) {
@@ -127,6 +129,9 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                             .crossFade()
                             .transform(new GlideCircleTransform(mContext))
                             .into(iv);
+                } else {
+                    Glide.clear(viewHolder.ivAvatar);
+                    viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
                 }
             }
             // The grid is rebuilt on every bind, so a recycled row always shows this post's
@@ -307,9 +312,9 @@ public class MyIssuePostsAdapter extends BaseAdapter {
     }
 
     /**
-     * true sends addLike and false sends delLike for the post. A reply carrying "ret" shows
-     * nothing. Other outcomes toast an error code: -1 no response, 2 empty body, 3 body not JSON,
-     * 4 JSON without "ret".
+     * true sends addLike and false sends delLike for the post. A reply with ret 0 shows nothing,
+     * another ret toasts the server's msg. Other outcomes toast an error code: -1 no response, 2
+     * empty body, 3 body not JSON, 4 JSON without "ret".
      */
     private void likeOrNot(final boolean hadPraised, final long postId) {
         LikeApiService likeApiService = RetrofitHelper.getStringRetrofit().create(LikeApiService.class);
@@ -339,7 +344,8 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                                 if (TextUtils.isEmpty(msg)) {
                                 }
                             } else {
-                                if (TextUtils.isEmpty(msg)) {
+                                if (!TextUtils.isEmpty(msg)) {
+                                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
@@ -383,7 +389,7 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                     return;
                 }
                 String msg;
-                if (response != null && (response.body() != null || !TextUtils.isEmpty(response.body()))) {
+                if (response != null && response.body() != null && !TextUtils.isEmpty(response.body())) {
                     JSONObject resultJson;
                     try {
                         resultJson = new JSONObject(response.body());
@@ -393,7 +399,8 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                                 if (TextUtils.isEmpty(msg)) {
                                 }
                             } else {
-                                if (TextUtils.isEmpty(msg)) {
+                                if (!TextUtils.isEmpty(msg)) {
+                                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
@@ -605,6 +612,8 @@ public class MyIssuePostsAdapter extends BaseAdapter {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
+                    // A missing reply, or a ret other than 0 or -99, shows the failure text.
+                    message = "购买失败";
                     String resultStr;
                     if (response != null && response.body() != null) {
                         resultStr = response.body();
@@ -664,16 +673,16 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                                 }, null);
                     }
                 } catch (Exception e) {
-                    // Any exception while parsing or showing the dialog sets the failure text but
-                    // shows nothing.
+                    // Any exception while parsing or showing the dialog shows the failure text.
                     e.printStackTrace();
                     message = "购买失败";
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                requestError(-1);
             }
         });
     }
@@ -697,7 +706,7 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                     LogUtils.print();
                     String info;
                     try {
-                        if (response != null && (response.body() != null || !TextUtils.isEmpty(response.body()))) {
+                        if (response != null && response.body() != null && !TextUtils.isEmpty(response.body())) {
                             info = response.body();
                             String resultStr = info;
                             JSONObject responseJson = new JSONObject(resultStr);
