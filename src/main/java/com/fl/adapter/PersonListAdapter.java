@@ -68,10 +68,15 @@ public class PersonListAdapter extends BaseAdapter {
                         .crossFade()
                         .transform(new GlideCircleTransform(mContext))
                         .into(viewHolder.ivAvatar);
+            } else {
+                Glide.clear(viewHolder.ivAvatar);
+                viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
             }
 
             if (!TextUtils.isEmpty(basePersonInfoEntity.getName())) {
                 viewHolder.tvUserName.setText(basePersonInfoEntity.getName());
+            } else {
+                viewHolder.tvUserName.setText("");
             }
 
             // Both listeners are set again on every bind, so a recycled row opens the profile of

@@ -106,14 +106,24 @@ public class UpAdapter extends BaseAdapter {
                 }
             };
             if (usersEntity.getUser()!=null) {
-                // An empty avatar or name skips the update, so a recycled row keeps the previous
-                // user's avatar or name.
+                // An empty avatar or name resets that view, so a recycled row keeps nothing of the
+                // previous user.
                 if (!TextUtils.isEmpty(usersEntity.getUser().getAvatar())) {
                     Glide.with(mContext).load(usersEntity.getUser().getAvatar()).centerCrop().placeholder(R.mipmap.ic_avatar_default).crossFade().transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into(viewHolder.ivAvatar);
+                } else {
+                    Glide.clear(viewHolder.ivAvatar);
+                    viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
                 }
                 if (!TextUtils.isEmpty(usersEntity.getUser().getName())) {
                     viewHolder.tvUserName.setText(usersEntity.getUser().getName());
+                } else {
+                    viewHolder.tvUserName.setText("");
                 }
+                viewHolder.tvViewCount.setText(usersEntity.getHotness());
+            } else {
+                Glide.clear(viewHolder.ivAvatar);
+                viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
+                viewHolder.tvUserName.setText("");
                 viewHolder.tvViewCount.setText(usersEntity.getHotness());
             }
             // The picture strip is rebuilt on every bind. removeAllViews drops the previous row's
