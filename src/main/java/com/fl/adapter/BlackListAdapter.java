@@ -135,7 +135,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(mContext,"网络请求出错:-1",Toast.LENGTH_SHORT).show();
             }
         });
     }

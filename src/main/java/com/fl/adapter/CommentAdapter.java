@@ -67,6 +67,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     }
                 }
             });
+        } else {
+            Glide.clear(holder.iv_avatar);
+            holder.iv_avatar.setImageResource(R.mipmap.ic_avatar_default);
+            holder.tv_comment_name.setText("");
+            holder.tv_comment_content.setText("");
+            holder.tv_comment_time.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -78,6 +78,10 @@ public class SelectCoverAdapter extends RecyclerView.Adapter<SelectCoverAdapter.
                 if (StringUtils.isNotEmpty(list.getUri())) {
                     holder.iv_paly.setVisibility(View.VISIBLE);
                     holder.iv_camera.setImageBitmap(BitmapUtils.getBitMapForUrl(mContext, list.getUri()));
+                } else {
+                    holder.iv_paly.setVisibility(View.GONE);
+                    Glide.clear(holder.iv_camera);
+                    holder.iv_camera.setImageDrawable(null);
                 }
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
