@@ -202,6 +202,14 @@ public class FeedTest extends AppTestBase {
 
         shadowOf(show).receiveResult(pay.getIntent(), Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         waitUntil("page unlocked", () -> viewerPage(show, 1, "相片2/4").findViewById(R.id.lly_pay).getVisibility() == View.GONE);
+
+        // the second purchase's return reloads the post again, still on the page it was bought from
+        ViewPager pager = (ViewPager) show.findViewById(R.id.show_image_pager);
+        Object before = pager.getAdapter();
+        shadowOf(show).receiveResult(again.getIntent(), Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        waitUntil("reloaded", () -> pager.getAdapter() != before);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("相片2/4", text(show.getWindow().getDecorView(), R.id.tv_img_num));
     }
 
     @Test

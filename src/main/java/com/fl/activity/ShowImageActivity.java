@@ -99,12 +99,10 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             initData(entity);
-            // Set after initData has attached the adapter. The increment makes index one-based for
-            // the label: index 0 of 5 shows "相片1/5". It stays one-based until a page change resets
-            // it.
+            // Set after initData has attached the adapter. index stays zero-based, so a reload opens
+            // the same page; the label adds one: index 0 of 5 shows "相片1/5".
             show_image_pager.setCurrentItem(index);
-            index++;
-            tv_img_num.setText("相片" + index + "/" + dataEntity.size());
+            tv_img_num.setText("相片" + (index + 1) + "/" + dataEntity.size());
             addListener(dataEntity);
         }
     }
