@@ -144,5 +144,10 @@ public class CommentsTest extends AppTestBase {
         send(replies, "不客气");
         waitForToast("回复评论成功");
         waitForRows(replies, 2, "不客气");
+
+        // no network: the reply is not posted, and the screen says so
+        backend.stop();
+        send(replies, "再见");
+        waitForToast("回复评论失败");
     }
 }

@@ -251,7 +251,7 @@ public class CommentPostsAvtivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                Toast.makeText(CommentPostsAvtivity.this, "回复评论失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
