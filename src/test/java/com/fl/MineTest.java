@@ -55,6 +55,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import backend.Backend;
+import okhttp3.HttpUrl;
 import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -160,22 +162,7 @@ public class MineTest extends AppTestBase {
         assertEquals("小明", text(edit, R.id.tv_nickname));
         assertEquals("男", text(edit, R.id.tv_gender));
 
-        click(edit, R.id.fly_user_img);
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        // a picture on the device, as the gallery finds it in the media store
-        byte[] picture = Files.readAllBytes(Paths.get("stubs/backend/files/u3.png"));
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Cursor stored = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        stored.moveToFirst();
-        File file = new File(stored.getString(0));
-        stored.close();
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), picture);
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        byte[] picture = pickPicture(edit);
         waitForToast("图片上传成功");
 
         ((EditText) edit.findViewById(R.id.tv_nickname)).setText("小明明");
@@ -226,6 +213,40 @@ public class MineTest extends AppTestBase {
         assertEquals("13912345678", text(again, R.id.tv_phone));
         assertEquals("30", text(again, R.id.tv_see_price));
         assertEquals("女", text(again, R.id.tv_gender));
+    }
+
+    /** Taps the avatar and picks a picture on the device, as the gallery finds it in the media store. */
+    private byte[] pickPicture(EditInformationActivity edit) throws Exception {
+        click(edit, R.id.fly_user_img);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        byte[] picture = Files.readAllBytes(Paths.get("stubs/backend/files/u3.png"));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor stored = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        stored.moveToFirst();
+        File file = new File(stored.getString(0));
+        stored.close();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), picture);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        return picture;
+    }
+
+    @Test
+    public void avatarUploadRefusedByTheServerIsToldAndEndsTheWait() throws Exception {
+        loginAs("13800000001");
+        MainActivity main = openMineTab();
+        click(main, R.id.tv_edit_material);
+        EditInformationActivity edit = follow(main, EditInformationActivity.class);
+        // the server restarts and no longer knows the session: it refuses the upload token
+        backend.stop();
+        backend = Backend.start(HttpUrl.get(BuildConfig.BASE_URL).port());
+        pickPicture(edit);
+        waitForToast("上传图片出错");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -309,6 +309,9 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
                                 JSONObject data=new JSONObject(resultJson.optString("data"));
                                 String token=data.optString("token");
                                 uploadImageToQiniu(imaePath,token);
+                            }else {
+                                Toast.makeText(EditInformationActivity.this,"上传图片出错",Toast.LENGTH_SHORT).show();
+                                DialogUtils.hideDialog();
                             }
                         }
                     }
