@@ -231,6 +231,7 @@ public class CommentAvtivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(CommentAvtivity.this, "发表评论失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -273,6 +274,7 @@ public class CommentAvtivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(CommentAvtivity.this, "回复评论失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
