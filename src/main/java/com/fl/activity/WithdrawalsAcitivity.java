@@ -156,6 +156,7 @@ public class WithdrawalsAcitivity extends BaseActivity implements View.OnClickLi
                                 entity.setAll_money(0);
                                 entity.setCan_with_draw_rmb(0);
                                 TokenHelper.setUserInfo(WithdrawalsAcitivity.this, entity);
+                                setData(entity);
                                 Toast.makeText(WithdrawalsAcitivity.this, "取现成功请注意查收", Toast.LENGTH_SHORT).show();
                             }else{
                                 Toast.makeText(WithdrawalsAcitivity.this, "取现失败", Toast.LENGTH_SHORT).show();
@@ -164,10 +165,12 @@ public class WithdrawalsAcitivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(WithdrawalsAcitivity.this, "取现失败", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(WithdrawalsAcitivity.this, "取现失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
