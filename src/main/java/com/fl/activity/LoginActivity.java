@@ -97,6 +97,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_get_verify_code:
