@@ -175,7 +175,7 @@ public class SelectImageForCamera extends BaseActivity implements View.OnClickLi
                                             "image/png"}, MediaStore.Images.Media.DATE_MODIFIED
                             );
                             //判断是否有图片
-                            if (mCursor.getCount() > 0) {
+                            if (mCursor != null && mCursor.getCount() > 0) {
                                 //从最后一位开始倒序读取，最新的图片在前
                                 mCursor.moveToLast();
                                 // The last row is read before the loop, because moveToPrevious in
@@ -237,6 +237,7 @@ public class SelectImageForCamera extends BaseActivity implements View.OnClickLi
                 // This thread then blocks on images first, then on videos.
                 executorService.submit(entityImages);
                 executorService.submit(entityVideo);
+                executorService.shutdown();
                 try {
                     //等待图片和视频的查询结果
                     List<BitmapEntity> backImage = entityImages.get();
