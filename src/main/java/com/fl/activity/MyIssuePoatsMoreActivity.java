@@ -211,6 +211,8 @@ public class MyIssuePoatsMoreActivity extends Activity implements View.OnClickLi
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MyIssuePoatsMoreActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
