@@ -327,6 +327,14 @@ public class PublishTest extends ListTestBase {
         publish.performClick();
         waitForToast("发布完成");
         assertEquals("规则", myPosts().getJSONObject(0).getString("title"));
+
+        // Without the server the picker lists no tag, and still closes.
+        backend.stop();
+        detail.findViewById(R.id.tv_add_tag).performClick();
+        DialogTagSelectActivity tags = follow(detail, DialogTagSelectActivity.class);
+        runLooperFor(100);
+        tags.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(tags.isFinishing());
     }
 
     @Test

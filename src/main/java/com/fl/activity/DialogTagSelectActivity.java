@@ -77,6 +77,10 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
         linearLayoutManager = new LinearLayoutManager(this);
         rly_tag.setLayoutManager(linearLayoutManager);
         rly_tag.setHasFixedSize(true);
+        // The buttons work before, and without, the tag list: OK then returns the passed-in
+        // selection.
+        tv_action.setOnClickListener(this);
+        tv_cancel.setOnClickListener(this);
     }
 
     /**
@@ -84,8 +88,7 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
      */
     private void initData() {
         List<TagListEntity.DataEntity.ChannelsEntity> channelsEntities = (List<TagListEntity.DataEntity.ChannelsEntity>) getIntent().getSerializableExtra("data");
-        // With a null list no request is made. The adapter and the button listeners are then never
-        // set, so the buttons do nothing.
+        // With a null list no request is made and the adapter is never set.
         if (channelsEntities != null) {
             // The map is keyed by id, so duplicate ids collapse to the last entry. The adapter
             // receives this map as the current selection, and OK returns it untouched.
@@ -104,8 +107,6 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
     private void addListener() {
         // This must run only after the adapter exists, otherwise setOnItemClickListener fails. It
         // is called only from the tag response.
-        tv_action.setOnClickListener(this);
-        tv_cancel.setOnClickListener(this);
         adapter.setOnItemClickListener(new TagSelectAdapter.OnItemClickListener() {
             @Override
             public void setOnClickListener(Map<Integer, TagListEntity.DataEntity.ChannelsEntity> mapTag) {
