@@ -44,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -335,6 +336,27 @@ public class PublishTest extends ListTestBase {
         runLooperFor(100);
         tags.findViewById(R.id.tv_cancel).performClick();
         assertTrue(tags.isFinishing());
+    }
+
+    @Test
+    public void publishesAgainAfterAPictureCouldNotBeRead() throws Exception {
+        List<String> files = deviceMedia("p1.png", "p3.png");
+        // As on a device, a file that can't be read decodes to no picture.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        loginAs("13800000001");
+        IssuePostsDetailActivity detail = follow(pick(openPublish(), R.id.tv_alipay, 0, 1), IssuePostsDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_issue_describe)).setText("再发一次");
+        chooseTag(detail, detail.findViewById(R.id.tv_add_tag), 0);
+        // p1 can't be read for a while: the post fails, and goes up when tapped again.
+        File p1 = new File(files.get(0));
+        File aside = new File(files.get(0) + ".aside");
+        assertTrue(p1.renameTo(aside));
+        detail.findViewById(R.id.tv_head_right).performClick();
+        waitForToast("发布失败");
+        assertTrue(aside.renameTo(p1));
+        detail.findViewById(R.id.tv_head_right).performClick();
+        waitForToast("发布完成");
+        assertEquals(2, myPosts().getJSONObject(0).getJSONObject("pictures_and_videos").getJSONArray("data").length());
     }
 
     @Test

@@ -274,8 +274,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(this, "ffmpeg初始化错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The progress dialog stays open until the token request fails or a post request
-                // returns.
+                // The progress dialog stays open until the token request fails, an upload fails or
+                // a post request returns.
                 DialogUtils.showDialog(this, "正在发布请稍后...");
                 getQiniuToken();
                 break;
@@ -436,6 +436,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                                 mapEntity2 = new HashMap<>();
                                 mapEntity3 = new HashMap<>();
                                 stringMap = new HashMap<>();
+                                picNumber = 0;
                                 // Items are split by type. Images and videos then go through two
                                 // independent chains that run at the same time and share
                                 // mapEntity2 and stringMap.
@@ -707,9 +708,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                         String qiniuKey = res.optString("key");
                         mapEntity2.get(key).setQiniuKey(qiniuKey);
                     } else {
-                        // A null response moves the entity from mapEntity2 to mapEntity3.
-                        // mapEntity3 is never emptied in this class, so one failed main upload
-                        // keeps the post from being sent.
+                        // A null response moves the entity from mapEntity2 to mapEntity3. One
+                        // failed main upload keeps the post from being sent; the failure is shown
+                        // once every item has reported.
                         mapEntity3.put(key, mapEntity2.get(key));
                         mapEntity2.remove(key);
                     }
@@ -717,6 +718,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                     // failed. Cover uploads (type 0) do not count here.
                     if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size()<=0) {
                         issuePosts();
+                    } else if (entityoverall.getEntityList().size() == picNumber) {
+                        Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                        DialogUtils.hideDialog();
                     }
                 }
             }

@@ -70,6 +70,11 @@ public class BitmapUtils {
         newOpts.inJustDecodeBounds = false;
 
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        // A missing, corrupt or non-image file decodes to null.
+        if (bitmap == null) {
+            listener.onExecFail(srcPath, "cannot decode " + srcPath);
+            return;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
