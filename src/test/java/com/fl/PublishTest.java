@@ -339,6 +339,23 @@ public class PublishTest extends ListTestBase {
     }
 
     @Test
+    public void publishesAVideoWithoutAThumbnail() throws Exception {
+        String video = deviceMedia("v1.mp4").get(0);
+        // The device's decoder gives no frame of this video.
+        ShadowMediaMetadataRetriever.reset();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        loginAs("13800000001");
+        IssuePostsDetailActivity detail = follow(pick(openPublish(), R.id.tv_alipay, 0), IssuePostsDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_issue_describe)).setText("无封面视频");
+        chooseTag(detail, detail.findViewById(R.id.tv_add_tag), 0);
+        detail.findViewById(R.id.tv_head_right).performClick();
+        waitForToast("发布完成");
+        JSONObject item = myPosts().getJSONObject(0).getJSONObject("pictures_and_videos").getJSONArray("data").getJSONObject(0);
+        assertEquals("video/mp4", fetch(item.getString("video_url")));
+    }
+
+    @Test
     public void publishesAgainAfterAPictureCouldNotBeRead() throws Exception {
         List<String> files = deviceMedia("p1.png", "p3.png");
         // As on a device, a file that can't be read decodes to no picture.

@@ -541,7 +541,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 // The cover name is app dir + current millis + "_" + MD5 of the source + ".jpg".
                 // For example, "1700000000000_<md5>.jpg".
                 final String path = BitmapUtils.getAppDir() + File.separator + System.currentTimeMillis() + "_" + VideoUtil.getFileMD5(new File(bitmapEntity.getUri())) + ".jpg";
-                // The video chain advances only from the saveBitmap callbacks below.
+                // The video chain advances from the saveBitmap callbacks below, or at once when
+                // there is no thumbnail.
                 if (bitmap != null) {
                     BitmapUtils.saveBitmap(bitmap, path, 100, new BitmapUplaodListener() {
                         @Override
@@ -574,6 +575,11 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
                         }
                     }, bitmapEntity.getUri());
+                } else {
+                    // Without a thumbnail the video goes up alone, and its own key serves as cover.
+                    uploadImageToQiniu(key, key, qiniuToken, 1, key);
+                    bitmapEntities.remove(0);
+                    compressorForVideo(bitmapEntities, qiniuToken);
                 }
             }
         });
