@@ -257,6 +257,15 @@ public class PublishTest extends ListTestBase {
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.lly_setting_price).performClick();
         Dialog price = ShadowDialog.getLatestDialog();
+        // A price too large for the request's whole number is refused before anything goes up.
+        ((EditText) price.findViewById(R.id.ed_setting_price)).setText("12345678901");
+        price.findViewById(R.id.tv_certain).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.tv_head_right).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.lly_setting_price).performClick();
+        price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.ed_setting_price)).setText("12");
         price.findViewById(R.id.tv_certain).performClick();
         detail.findViewById(R.id.tv_head_right).performClick();

@@ -260,7 +260,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 // The price is required only when its row is visible, which is only for non-feed
                 // posts.
                 if (lly_setting_price.getVisibility() == View.VISIBLE) {
-                    if (StringUtils.isEmpty(tv_price.getText())) {
+                    // The price is sent as an int, so only a whole number of up to nine digits is taken.
+                    if (StringUtils.isEmpty(tv_price.getText()) || !tv_price.getText().toString().trim().matches("\\d{1,9}")) {
                         Toast.makeText(this, "请输入价格", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
