@@ -191,7 +191,7 @@ public class DiscoverTest extends AppTestBase {
 
         loginAs("13800000004");
         RetrofitHelper.getStringRetrofit().create(ChannelApiService.class).issuePosts("山间小路",
-                "{\"data\":[{\"original_key\":\"p1.png\"}]}", "[12]", 0, 0, TokenHelper.getToken(app)).execute();
+                "{\"data\":[{\"original_key\":\"p1.png\"}]}", "[12]", 0, 0, null, TokenHelper.getToken(app)).execute();
         pull(posts.findViewById(R.id.rotate_header_list_view_frame));
         waitForPosts(posts, "清晨的海边", "旅行小视频", "山间小路");
         posts.findViewById(R.id.rb_orderBy_create_time).performClick();

@@ -279,7 +279,7 @@ public class FeedTest extends AppTestBase {
 
     private void publish(String title, String token) throws Exception {
         RetrofitHelper.getStringRetrofit().create(ChannelApiService.class).issuePosts(title,
-                "{\"data\":[{\"type\":\"image\",\"original_key\":\"p1.png\",\"cover_key\":\"p1.png\"}]}", "[11]", 0, 0, token).execute();
+                "{\"data\":[{\"type\":\"image\",\"original_key\":\"p1.png\",\"cover_key\":\"p1.png\"}]}", "[11]", 0, 0, null, token).execute();
     }
 
     private ListView open(Class<? extends Fragment> tab, int rows) throws Exception {

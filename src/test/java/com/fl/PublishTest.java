@@ -334,6 +334,7 @@ public class PublishTest extends ListTestBase {
         time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runLooperFor(100);
         assertEquals("2小时30分", text(detail, R.id.tv_delete_time));
+        // The delete time goes with the post.
         publish.performClick();
         waitForToast("发布完成");
         assertEquals("规则", myPosts().getJSONObject(0).getString("title"));

@@ -653,7 +653,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(),
-                Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), TokenHelper.getToken(this));
+                Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
         verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -671,10 +671,13 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                                 mapEntity2 = null;
                                 BitmapUtils.delectPic(stringMap);
                                 IssuePostsActivity.launch(IssuePostsDetailActivity.this);
+                            } else {
+                                Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -41,11 +41,12 @@ public interface ChannelApiService {
      * @param channels  Array[[int. ...]	是	帖子标签，以json格式传递每个数组的值为标签id
      * @param price     int	是	帖子收费
      * @param autoDelete int	是	帖子是否自动删除
+     * @param deletedAt  string	否	自动删除的时间（毫秒），只在自动删除时传递
      * @param token     string	是	验证token
      * @return
      */
     @POST("api/posts")
-    Call<String> issuePosts(@Query("title") String title, @Query("images_json") String images, @Query("channels") String channels, @Query("price") int price, @Query("auto_delete") int autoDelete, @Query("token") String token);
+    Call<String> issuePosts(@Query("title") String title, @Query("images_json") String images, @Query("channels") String channels, @Query("price") int price, @Query("auto_delete") int autoDelete, @Query("deleted_at") String deletedAt, @Query("token") String token);
 
     /**
      * Posts published by the given user, paged by page.

@@ -147,7 +147,7 @@ public class IssuePostsService extends IntentService {
         String images_json = JsonUtils.getJsonFromGenerics(imagesJsonEntity);
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         // Integer.valueOf throws NumberFormatException if the price is not an integer string.
-        Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(), Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), TokenHelper.getToken(this));
+        Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(), Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
         verifyCodeResponse.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
