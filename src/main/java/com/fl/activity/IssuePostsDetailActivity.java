@@ -462,9 +462,14 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(IssuePostsDetailActivity.this, "获取token失败", Toast.LENGTH_SHORT).show();
                             DialogUtils.hideDialog();
                         }
+                    } else {
+                        Toast.makeText(IssuePostsDetailActivity.this, "获取token失败", Toast.LENGTH_SHORT).show();
+                        DialogUtils.hideDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(IssuePostsDetailActivity.this, "获取token失败", Toast.LENGTH_SHORT).show();
+                    DialogUtils.hideDialog();
                 }
             }
 
