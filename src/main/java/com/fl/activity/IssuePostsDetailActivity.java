@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -434,9 +435,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                                 // The "data" field holds a JSON string, so it is parsed a second
                                 // time to read the token.
                                 String qiniuToken = new JSONObject(resultJson.optString("data")).optString("token");
-                                mapEntity2 = new HashMap<>();
-                                mapEntity3 = new HashMap<>();
-                                stringMap = new HashMap<>();
+                                mapEntity2 = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
+                                mapEntity3 = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
+                                stringMap = Collections.synchronizedMap(new HashMap<String, String>());
                                 picNumber = 0;
                                 // Items are split by type. Images and videos then go through two
                                 // independent chains that run at the same time and share
