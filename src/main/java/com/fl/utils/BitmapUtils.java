@@ -26,6 +26,11 @@ public class BitmapUtils {
         MediaMetadataRetriever media=new MediaMetadataRetriever();
         media.setDataSource(path);
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bitmap != null) {
             int width = DisplayUtils.getScreenW(mContext);
             width -= DisplayUtils.dip2px(mContext, 40);
@@ -81,13 +86,15 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         // Retries use qualities 40, 30, 20 and 10, then stop even if the result is still over 100
-        // KB.
+        // KB. quality keeps the last one used, so the file is saved at it.
         int options = 40;
+        int quality = 100;
 
         while (baos.toByteArray().length / 1024 > 100 && options>0) {
 
             baos.reset();
 
+            quality = options;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 
             options -= 10;
@@ -98,8 +105,8 @@ public class BitmapUtils {
         // The timestamp plus the source MD5 keep repeat compressions of one file from overwriting
         // each other.
         String path=getAppDir()+File.separator+System.currentTimeMillis()+"_"+VideoUtil.getFileMD5(new File(srcPath))+".jpg";
-        // maxBytes is used as the JPEG quality, so 100 means full quality.
-        saveBitmap(bm,path,100,listener,srcPath);
+        // maxBytes is used as the JPEG quality: the one the loop ended at, so the file stays small.
+        saveBitmap(bm,path,quality,listener,srcPath);
     }
 
     public static void saveBitmap(Bitmap bitmap, String outPutFile, int maxBytes,BitmapUplaodListener listener,String intPutFile) {
