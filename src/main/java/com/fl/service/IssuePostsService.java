@@ -197,6 +197,7 @@ public class IssuePostsService extends IntentService {
                         } else {
                             mapEntity3.put(key, mapEntity2.get(key));
                             mapEntity2.remove(key);
+                            Toast.makeText(IssuePostsService.this, "上传图片出错", Toast.LENGTH_SHORT).show();
                         }
                         // The post is sent only when every item has completed and none has failed.
                         if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size() <= 0) {
