@@ -735,8 +735,15 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                     if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size()<=0) {
                         issuePosts();
                     } else if (entityoverall.getEntityList().size() == picNumber) {
-                        Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
-                        DialogUtils.hideDialog();
+                        // A file that can't be read fails at once, on the thread that started its
+                        // upload.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                                DialogUtils.hideDialog();
+                            }
+                        });
                     }
                 }
             }
