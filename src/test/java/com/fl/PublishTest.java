@@ -44,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -256,6 +257,15 @@ public class PublishTest extends ListTestBase {
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.lly_setting_price).performClick();
         Dialog price = ShadowDialog.getLatestDialog();
+        // A price too large for the request's whole number is refused before anything goes up.
+        ((EditText) price.findViewById(R.id.ed_setting_price)).setText("12345678901");
+        price.findViewById(R.id.tv_certain).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.tv_head_right).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.lly_setting_price).performClick();
+        price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.ed_setting_price)).setText("12");
         price.findViewById(R.id.tv_certain).performClick();
         detail.findViewById(R.id.tv_head_right).performClick();
@@ -324,9 +334,56 @@ public class PublishTest extends ListTestBase {
         time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runLooperFor(100);
         assertEquals("2小时30分", text(detail, R.id.tv_delete_time));
+        // The delete time goes with the post.
         publish.performClick();
         waitForToast("发布完成");
         assertEquals("规则", myPosts().getJSONObject(0).getString("title"));
+
+        // Without the server the picker lists no tag, and still closes.
+        backend.stop();
+        detail.findViewById(R.id.tv_add_tag).performClick();
+        DialogTagSelectActivity tags = follow(detail, DialogTagSelectActivity.class);
+        runLooperFor(100);
+        tags.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(tags.isFinishing());
+    }
+
+    @Test
+    public void publishesAVideoWithoutAThumbnail() throws Exception {
+        String video = deviceMedia("v1.mp4").get(0);
+        // The device's decoder gives no frame of this video.
+        ShadowMediaMetadataRetriever.reset();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        loginAs("13800000001");
+        IssuePostsDetailActivity detail = follow(pick(openPublish(), R.id.tv_alipay, 0), IssuePostsDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_issue_describe)).setText("无封面视频");
+        chooseTag(detail, detail.findViewById(R.id.tv_add_tag), 0);
+        detail.findViewById(R.id.tv_head_right).performClick();
+        waitForToast("发布完成");
+        JSONObject item = myPosts().getJSONObject(0).getJSONObject("pictures_and_videos").getJSONArray("data").getJSONObject(0);
+        assertEquals("video/mp4", fetch(item.getString("video_url")));
+    }
+
+    @Test
+    public void publishesAgainAfterAPictureCouldNotBeRead() throws Exception {
+        List<String> files = deviceMedia("p1.png", "p3.png");
+        // As on a device, a file that can't be read decodes to no picture.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        loginAs("13800000001");
+        IssuePostsDetailActivity detail = follow(pick(openPublish(), R.id.tv_alipay, 0, 1), IssuePostsDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_issue_describe)).setText("再发一次");
+        chooseTag(detail, detail.findViewById(R.id.tv_add_tag), 0);
+        // p1 can't be read for a while: the post fails, and goes up when tapped again.
+        File p1 = new File(files.get(0));
+        File aside = new File(files.get(0) + ".aside");
+        assertTrue(p1.renameTo(aside));
+        detail.findViewById(R.id.tv_head_right).performClick();
+        waitForToast("发布失败");
+        assertTrue(aside.renameTo(p1));
+        detail.findViewById(R.id.tv_head_right).performClick();
+        waitForToast("发布完成");
+        assertEquals(2, myPosts().getJSONObject(0).getJSONObject("pictures_and_videos").getJSONArray("data").length());
     }
 
     @Test

@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -260,7 +261,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 // The price is required only when its row is visible, which is only for non-feed
                 // posts.
                 if (lly_setting_price.getVisibility() == View.VISIBLE) {
-                    if (StringUtils.isEmpty(tv_price.getText())) {
+                    // The price is sent as an int, so only a whole number of up to nine digits is taken.
+                    if (StringUtils.isEmpty(tv_price.getText()) || !tv_price.getText().toString().trim().matches("\\d{1,9}")) {
                         Toast.makeText(this, "请输入价格", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
@@ -274,8 +276,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                     Toast.makeText(this, "ffmpeg初始化错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The progress dialog stays open until the token request fails or a post request
-                // returns.
+                // The progress dialog stays open until the token request fails, an upload fails or
+                // a post request returns.
                 DialogUtils.showDialog(this, "正在发布请稍后...");
                 getQiniuToken();
                 break;
@@ -433,9 +435,10 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                                 // The "data" field holds a JSON string, so it is parsed a second
                                 // time to read the token.
                                 String qiniuToken = new JSONObject(resultJson.optString("data")).optString("token");
-                                mapEntity2 = new HashMap<>();
-                                mapEntity3 = new HashMap<>();
-                                stringMap = new HashMap<>();
+                                mapEntity2 = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
+                                mapEntity3 = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
+                                stringMap = Collections.synchronizedMap(new HashMap<String, String>());
+                                picNumber = 0;
                                 // Items are split by type. Images and videos then go through two
                                 // independent chains that run at the same time and share
                                 // mapEntity2 and stringMap.
@@ -460,9 +463,14 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(IssuePostsDetailActivity.this, "获取token失败", Toast.LENGTH_SHORT).show();
                             DialogUtils.hideDialog();
                         }
+                    } else {
+                        Toast.makeText(IssuePostsDetailActivity.this, "获取token失败", Toast.LENGTH_SHORT).show();
+                        DialogUtils.hideDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(IssuePostsDetailActivity.this, "获取token失败", Toast.LENGTH_SHORT).show();
+                    DialogUtils.hideDialog();
                 }
             }
 
@@ -540,7 +548,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 // The cover name is app dir + current millis + "_" + MD5 of the source + ".jpg".
                 // For example, "1700000000000_<md5>.jpg".
                 final String path = BitmapUtils.getAppDir() + File.separator + System.currentTimeMillis() + "_" + VideoUtil.getFileMD5(new File(bitmapEntity.getUri())) + ".jpg";
-                // The video chain advances only from the saveBitmap callbacks below.
+                // The video chain advances from the saveBitmap callbacks below, or at once when
+                // there is no thumbnail.
                 if (bitmap != null) {
                     BitmapUtils.saveBitmap(bitmap, path, 100, new BitmapUplaodListener() {
                         @Override
@@ -573,6 +582,11 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
                         }
                     }, bitmapEntity.getUri());
+                } else {
+                    // Without a thumbnail the video goes up alone, and its own key serves as cover.
+                    uploadImageToQiniu(key, key, qiniuToken, 1, key);
+                    bitmapEntities.remove(0);
+                    compressorForVideo(bitmapEntities, qiniuToken);
                 }
             }
         });
@@ -645,7 +659,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(),
-                Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), TokenHelper.getToken(this));
+                Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
         verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -663,10 +677,13 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                                 mapEntity2 = null;
                                 BitmapUtils.delectPic(stringMap);
                                 IssuePostsActivity.launch(IssuePostsDetailActivity.this);
+                            } else {
+                                Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -707,9 +724,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                         String qiniuKey = res.optString("key");
                         mapEntity2.get(key).setQiniuKey(qiniuKey);
                     } else {
-                        // A null response moves the entity from mapEntity2 to mapEntity3.
-                        // mapEntity3 is never emptied in this class, so one failed main upload
-                        // keeps the post from being sent.
+                        // A null response moves the entity from mapEntity2 to mapEntity3. One
+                        // failed main upload keeps the post from being sent; the failure is shown
+                        // once every item has reported.
                         mapEntity3.put(key, mapEntity2.get(key));
                         mapEntity2.remove(key);
                     }
@@ -717,6 +734,16 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                     // failed. Cover uploads (type 0) do not count here.
                     if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size()<=0) {
                         issuePosts();
+                    } else if (entityoverall.getEntityList().size() == picNumber) {
+                        // A file that can't be read fails at once, on the thread that started its
+                        // upload.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(IssuePostsDetailActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
+                                DialogUtils.hideDialog();
+                            }
+                        });
                     }
                 }
             }

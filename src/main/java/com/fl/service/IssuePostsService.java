@@ -147,7 +147,7 @@ public class IssuePostsService extends IntentService {
         String images_json = JsonUtils.getJsonFromGenerics(imagesJsonEntity);
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         // Integer.valueOf throws NumberFormatException if the price is not an integer string.
-        Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(), Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), TokenHelper.getToken(this));
+        Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(), Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
         verifyCodeResponse.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -197,6 +197,7 @@ public class IssuePostsService extends IntentService {
                         } else {
                             mapEntity3.put(key, mapEntity2.get(key));
                             mapEntity2.remove(key);
+                            Toast.makeText(IssuePostsService.this, "上传图片出错", Toast.LENGTH_SHORT).show();
                         }
                         // The post is sent only when every item has completed and none has failed.
                         if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size() <= 0) {
