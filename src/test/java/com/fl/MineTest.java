@@ -348,7 +348,7 @@ public class MineTest extends AppTestBase {
     private void publish(int n) throws Exception {
         ChannelApiService api = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         for (int i = 0; i < n; i++) {
-            api.issuePosts("帖子" + i, "{\"data\":[{\"original_key\":\"p1.png\"}]}", "[12]", 0, 0, TokenHelper.getToken(app)).execute();
+            api.issuePosts("帖子" + i, "{\"data\":[{\"original_key\":\"p1.png\"}]}", "[12]", 0, 0, null, TokenHelper.getToken(app)).execute();
         }
     }
 

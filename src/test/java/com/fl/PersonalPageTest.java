@@ -98,7 +98,7 @@ public class PersonalPageTest extends ListTestBase {
             for (int i = 0; i < n; i++) {
                 media.append(i == 0 ? "" : ",").append("{\"type\":\"image\",\"original_key\":\"p1.png\",\"cover_key\":\"p1.png\"}");
             }
-            api.issuePosts("帖" + n, "{\"data\":[" + media + "]}", "[11]", 0, 0, TokenHelper.getToken(app)).execute();
+            api.issuePosts("帖" + n, "{\"data\":[" + media + "]}", "[11]", 0, 0, null, TokenHelper.getToken(app)).execute();
         }
         TokenHelper.logout(app);
         ListView list = posts(openAuthor(launch(MainActivity.class), 2));
