@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.ListView;
 
 import com.fl.api.LoginApiService;
 import com.fl.entity.UserEntity;
@@ -173,6 +176,27 @@ public abstract class AppTestBase {
         TokenHelper.setToken(app, data.getString("token"));
         TokenHelper.setUserInfo(app, user);
         return user;
+    }
+
+    /** Scrolls to the end of the list with a finger. */
+    protected void toEnd(ListView list) {
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list, -300);
+        }
+        drag(list, -300);
+    }
+
+    /** A finger drawn dy pixels down (or up, when negative) over the list's pull-to-refresh frame. */
+    protected void drag(ListView list, float dy) {
+        View v = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = dy > 0 ? 20 : v.getHeight() - 20;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
+        runLooperFor(400);
     }
 
     @Implements(AnimationUtils.class)

@@ -6,12 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -350,26 +348,6 @@ public class MineTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             api.issuePosts("帖子" + i, "{\"data\":[{\"original_key\":\"p1.png\"}]}", "[12]", 0, 0, null, TokenHelper.getToken(app)).execute();
         }
-    }
-
-    /** A finger drawn dy pixels down (or up, when negative) over the list's pull-to-refresh frame. */
-    private void drag(ListView list, float dy) {
-        View v = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = dy > 0 ? 20 : v.getHeight() - 20;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
-        runLooperFor(400);
-    }
-
-    private void toEnd(ListView list) {
-        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            drag(list, -300);
-        }
-        drag(list, -300);
     }
 
     @Test
