@@ -53,12 +53,15 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
 import backend.Backend;
+import com.sun.net.httpserver.HttpServer;
 import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -369,6 +372,19 @@ public class MineTest extends AppTestBase {
         Dispatcher calls = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
         waitUntil("next page failed", () -> calls.runningCallsCount() == 0);
         runLooperFor(100);
+        // A busy server refuses the next page: it too is asked for again.
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", HttpUrl.get(BuildConfig.BASE_URL).port()), 0);
+        busy.createContext("/", ex -> {
+            byte[] refusal = "{\"ret\":1,\"msg\":\"服务器繁忙\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, refusal.length);
+            ex.getResponseBody().write(refusal);
+            ex.close();
+        });
+        busy.start();
+        toEnd(list);
+        waitUntil("next page refused", () -> calls.runningCallsCount() == 0);
+        runLooperFor(100);
+        busy.stop(0);
         // The server is back with the same posts: the page that failed loads on the next scroll.
         backend = Backend.start(HttpUrl.get(BuildConfig.BASE_URL).port());
         loginAs("13800000002");

@@ -168,6 +168,7 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
                 if (page > currentPage)
                     return;
                 mPtrFrame.refreshComplete();
+                boolean pageRead = false;
                 if (response != null) {
                     try {
                         if (response.body() != null) {
@@ -175,6 +176,7 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
                             if (resultStr != null && resultStr.length() > 0) {
                                 JSONObject resultJson = new JSONObject(resultStr);
                                 if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
+                                    pageRead = true;
                                     HomeFeedEntity entity = (HomeFeedEntity) JsonUtils.getCollFromJson(resultJson.toString(), HomeFeedEntity.class);
                                     if (page == 1 && myIssuePostsAdapter != null) {
                                         postsEntityList.clear();
@@ -207,7 +209,9 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                 }
-
+                // A later page that was refused or unreadable is asked for again on the next scroll.
+                if (!pageRead && page > 1 && page == currentPage)
+                    currentPage--;
             }
 
             @Override
