@@ -24,12 +24,16 @@ public class BitmapUtils {
 
     public static Bitmap getBitMapForUrl(BaseActivity mContext,String path){
         MediaMetadataRetriever media=new MediaMetadataRetriever();
-        media.setDataSource(path);
-        Bitmap bitmap = media.getFrameAtTime();
+        Bitmap bitmap;
         try {
-            media.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+            media.setDataSource(path);
+            bitmap = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (bitmap != null) {
             int width = DisplayUtils.getScreenW(mContext);
