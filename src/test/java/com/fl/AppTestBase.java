@@ -32,13 +32,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import com.sun.net.httpserver.HttpServer;
 import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -91,6 +95,19 @@ public abstract class AppTestBase {
                 // already finished and destroyed by the app
             }
         }
+    }
+
+    /** A busy server on the stopped backend's port: it refuses every request with a non-zero ret. */
+    protected HttpServer busyServer() throws IOException {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", HttpUrl.get(BuildConfig.BASE_URL).port()), 0);
+        busy.createContext("/", ex -> {
+            byte[] refusal = "{\"ret\":1,\"msg\":\"服务器繁忙\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, refusal.length);
+            ex.getResponseBody().write(refusal);
+            ex.close();
+        });
+        busy.start();
+        return busy;
     }
 
     /** Starts an activity as the system would (created, started, resumed, visible). */

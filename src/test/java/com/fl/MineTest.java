@@ -53,9 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -373,14 +371,7 @@ public class MineTest extends AppTestBase {
         waitUntil("next page failed", () -> calls.runningCallsCount() == 0);
         runLooperFor(100);
         // A busy server refuses the next page: it too is asked for again.
-        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", HttpUrl.get(BuildConfig.BASE_URL).port()), 0);
-        busy.createContext("/", ex -> {
-            byte[] refusal = "{\"ret\":1,\"msg\":\"服务器繁忙\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, refusal.length);
-            ex.getResponseBody().write(refusal);
-            ex.close();
-        });
-        busy.start();
+        HttpServer busy = busyServer();
         toEnd(list);
         waitUntil("next page refused", () -> calls.runningCallsCount() == 0);
         runLooperFor(100);

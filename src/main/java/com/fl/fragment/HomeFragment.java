@@ -153,6 +153,9 @@ public class HomeFragment extends BaseFragment {
                 try {
                     String result = response.body();
                     if (result == null || new JSONObject(result).optInt("ret") != 0) {
+                        if (page > 1) {
+                            currentPage--;
+                        }
                         return;
                     }
                     HomeFeedEntity entity = JsonUtils.getCollFromJson(result, HomeFeedEntity.class);
@@ -170,6 +173,9 @@ public class HomeFragment extends BaseFragment {
                     rlNodata.setVisibility(postsEntityList.isEmpty() ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        currentPage--;
+                    }
                 }
             }
 
