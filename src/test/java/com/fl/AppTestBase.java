@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -82,7 +81,7 @@ public abstract class AppTestBase {
     public void destroyActivities() throws Exception {
         // A request still in flight would answer into the next test (its backend has the same
         // port): cancel them all and wait until no call runs.
-        Dispatcher dispatcher = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
+        Dispatcher dispatcher = calls();
         dispatcher.cancelAll();
         long end = System.currentTimeMillis() + 5000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
@@ -97,8 +96,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A busy server on the stopped backend's port: it refuses every request with a non-zero ret. */
-    protected HttpServer busyServer() throws IOException {
+    /** The app's HTTP calls, to wait until none runs. */
+    protected Dispatcher calls() {
+        return ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
+    }
+
+    /**
+     * Scrolls the list to its end while a busy server on the stopped backend's port refuses every
+     * request with a non-zero ret, and waits until the refusal has been handled.
+     */
+    protected void toEndWhileBusy(ListView list) throws Exception {
         HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", HttpUrl.get(BuildConfig.BASE_URL).port()), 0);
         busy.createContext("/", ex -> {
             byte[] refusal = "{\"ret\":1,\"msg\":\"服务器繁忙\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
@@ -107,7 +114,13 @@ public abstract class AppTestBase {
             ex.close();
         });
         busy.start();
-        return busy;
+        try {
+            toEnd(list);
+            waitUntil("next page refused", () -> calls().runningCallsCount() == 0);
+            runLooperFor(100);
+        } finally {
+            busy.stop(0);
+        }
     }
 
     /** Starts an activity as the system would (created, started, resumed, visible). */

@@ -38,8 +38,6 @@ import com.fl.fragment.HomeFragment;
 import com.fl.helper.RetrofitHelper;
 import com.fl.helper.TokenHelper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,9 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
-import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,12 +68,7 @@ public class FeedTest extends AppTestBase {
         // A busy server refuses page 2; the backend comes back with the same posts and the next
         // scroll asks for page 2 again.
         backend.stop();
-        HttpServer busy = busyServer();
-        toEnd(list);
-        Dispatcher calls = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
-        waitUntil("page 2 refused", () -> calls.runningCallsCount() == 0);
-        runLooperFor(100);
-        busy.stop(0);
+        toEndWhileBusy(list);
         backend = Backend.start(HttpUrl.get(BuildConfig.BASE_URL).port());
         author = token("13800000002");
         for (int i = 1; i <= 5; i++) {

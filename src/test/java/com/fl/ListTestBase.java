@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.fl.activity.MainActivity;
 import com.fl.activity.PersonalPageActivity;
 import com.fl.entity.HomeFeedEntity;
-import com.fl.helper.RetrofitHelper;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 
@@ -32,7 +30,7 @@ public abstract class ListTestBase extends AppTestBase {
      */
     @After
     public void settle() throws Exception {
-        final Dispatcher calls = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
+        final Dispatcher calls = calls();
         do {
             waitUntil("requests", () -> calls.runningCallsCount() == 0);
             runLooperFor(1500);

@@ -59,10 +59,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import backend.Backend;
-import com.sun.net.httpserver.HttpServer;
-import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -367,15 +364,10 @@ public class MineTest extends AppTestBase {
         waitUntil("refresh failed", () -> !frame.isRefreshing() && frame.getContentView().getTop() == 0);
         assertEquals(10, list.getAdapter().getCount());
         toEnd(list);
-        Dispatcher calls = ((OkHttpClient) RetrofitHelper.getStringRetrofit().callFactory()).dispatcher();
-        waitUntil("next page failed", () -> calls.runningCallsCount() == 0);
+        waitUntil("next page failed", () -> calls().runningCallsCount() == 0);
         runLooperFor(100);
         // A busy server refuses the next page: it too is asked for again.
-        HttpServer busy = busyServer();
-        toEnd(list);
-        waitUntil("next page refused", () -> calls.runningCallsCount() == 0);
-        runLooperFor(100);
-        busy.stop(0);
+        toEndWhileBusy(list);
         // The server is back with the same posts: the page that failed loads on the next scroll.
         backend = Backend.start(HttpUrl.get(BuildConfig.BASE_URL).port());
         loginAs("13800000002");
