@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         btnCollection.setCompoundDrawables(null, collection, null, null);
     }
 
-    @OnClick({2131558811, 2131558812})
+    @OnClick({R.id.iv_search, R.id.iv_mine})
     public void onClick(View view) {
         int iconSize = DisplayUtils.dip2px(this, 20f);
         switch (view.getId()) {

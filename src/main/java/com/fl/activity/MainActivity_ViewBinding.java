@@ -17,12 +17,12 @@ import com.fl.R;
 
 /**
  * Binds MainActivity's ten views and routes the four tab buttons and the search and mine icons
- * to onClick. 2131558811 and 2131558812, the ids of the @OnClick, are iv_search and iv_mine.
+ * to onClick.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131558811;
+  private View ivSearchView;
 
   private View btnHomeView;
 
@@ -32,7 +32,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View btnCollectionView;
 
-  private View view2131558812;
+  private View ivMineView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -48,7 +48,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // the field in that error.
     view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
     target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-    view2131558811 = view;
+    ivSearchView = view;
     // The debouncing listener collapses rapid repeated taps so onClick runs once; the clicked
     // view is passed on so onClick can switch on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_mine, "field 'ivMine' and method 'onClick'");
     target.ivMine = Utils.castView(view, R.id.iv_mine, "field 'ivMine'", ImageView.class);
-    view2131558812 = view;
+    ivMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,8 +129,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the target. Removing them lets the views drop the
     // activity after unbind.
-    view2131558811.setOnClickListener(null);
-    view2131558811 = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
     btnHomeView.setOnClickListener(null);
     btnHomeView = null;
     btnFollowView.setOnClickListener(null);
@@ -139,7 +139,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     btnDiscoverView = null;
     btnCollectionView.setOnClickListener(null);
     btnCollectionView = null;
-    view2131558812.setOnClickListener(null);
-    view2131558812 = null;
+    ivMineView.setOnClickListener(null);
+    ivMineView = null;
   }
 }

@@ -26,7 +26,7 @@ public class PersonListActivity_ViewBinding implements Unbinder {
   /**
    * The back icon view is kept so unbind can detach its listener.
    */
-  private View view2131558797;
+  private View ivHeadBackView;
 
   @UiThread
   public PersonListActivity_ViewBinding(PersonListActivity target) {
@@ -41,7 +41,7 @@ public class PersonListActivity_ViewBinding implements Unbinder {
     // Throws if the view is absent. The message names both the field and the method bound to it.
     view = Utils.findRequiredView(source, R.id.iv_head_back, "field 'ivHeadBack' and method 'onClick'");
     target.ivHeadBack = Utils.castView(view, R.id.iv_head_back, "field 'ivHeadBack'", ImageView.class);
-    view2131558797 = view;
+    ivHeadBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -73,7 +73,7 @@ public class PersonListActivity_ViewBinding implements Unbinder {
     target.rlNodata = null;
 
     // Clearing the listener drops the anonymous listener's reference to the activity.
-    view2131558797.setOnClickListener(null);
-    view2131558797 = null;
+    ivHeadBackView.setOnClickListener(null);
+    ivHeadBackView = null;
   }
 }

@@ -25,7 +25,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can detach the login button's click listener.
    */
-  private View view2131558554;
+  private View btnLoginView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -55,7 +55,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // both refer to the same view.
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view2131558554 = view;
+    btnLoginView = view;
     // Debounced so rapid repeated taps do not run onClick several times in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Removing the listener stops the button from holding the fragment through the anonymous
     // class.
-    view2131558554.setOnClickListener(null);
-    view2131558554 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }
