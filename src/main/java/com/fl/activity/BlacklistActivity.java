@@ -98,7 +98,7 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
                             // Success is decided by ret == 0; the whole body, not just "data", is
                             // then parsed into the entity.
                             if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
-                                BlackListEntity entity = (BlackListEntity) JsonUtils.getCollFromJson(resultJson.toString(), BlackListEntity.class);
+                                BlackListEntity entity = JsonUtils.getCollFromJson(resultJson.toString(), BlackListEntity.class);
                                 // A new adapter is built on each successful response and replaces
                                 // any earlier one.
                                 adapter = new BlackListAdapter(BlacklistActivity.this, entity.getData().getBlack_lists());

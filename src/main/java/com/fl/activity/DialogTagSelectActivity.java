@@ -140,7 +140,7 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
 
                                 // The whole response is parsed again into TagListEntity, not just
                                 // "data".
-                                TagListEntity entity = (TagListEntity) JsonUtils.getCollFromJson(resultJson.toString(), TagListEntity.class);
+                                TagListEntity entity = JsonUtils.getCollFromJson(resultJson.toString(), TagListEntity.class);
                                 if (entity != null && entity.getData() != null && entity.getData().getChannels() != null) {
                                     adapter = new TagSelectAdapter(entity.getData().getChannels(), DialogTagSelectActivity.this, mapTag);
                                     rly_tag.setAdapter(adapter);

@@ -142,7 +142,7 @@ public class IssuePostsActivity extends BaseActivity implements View.OnClickList
                             // the catch.
                             if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
                                 JSONObject dataJson = new JSONObject(resultJson.optString("data"));
-                                UserEntity entity = (UserEntity) JsonUtils.getCollFromJson(dataJson.optString("user"), UserEntity.class);
+                                UserEntity entity = JsonUtils.getCollFromJson(dataJson.optString("user"), UserEntity.class);
                                 if(entity != null){
                                     // 1 opens the image picker for a paid post, 2 means review is
                                     // pending, and any other value means certification has not

@@ -177,7 +177,7 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
                                 JSONObject resultJson = new JSONObject(resultStr);
                                 if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
                                     pageRead = true;
-                                    HomeFeedEntity entity = (HomeFeedEntity) JsonUtils.getCollFromJson(resultJson.toString(), HomeFeedEntity.class);
+                                    HomeFeedEntity entity = JsonUtils.getCollFromJson(resultJson.toString(), HomeFeedEntity.class);
                                     if (page == 1 && myIssuePostsAdapter != null) {
                                         postsEntityList.clear();
                                         myIssuePostsAdapter.notifyDataSetChanged();

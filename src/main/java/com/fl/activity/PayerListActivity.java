@@ -94,7 +94,7 @@ public class PayerListActivity extends BaseActivity implements View.OnClickListe
                     }
                     // The whole response is mapped to PayerEntity, not only "data". The adapter is
                     // created only after a successful parse.
-                    PayerEntity payerEntity = (PayerEntity) JsonUtils.getCollFromJson(resultJson.toString(),PayerEntity.class);
+                    PayerEntity payerEntity = JsonUtils.getCollFromJson(resultJson.toString(),PayerEntity.class);
 
                     adater = new PayerAdater(PayerListActivity.this,payerEntity.getData().getPurchases());
                     rlv_payer.setAdapter(adater);

@@ -110,7 +110,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
                             if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
                                 // Parses the whole response, not only "data", so
                                 // RechargeRecordEntity mirrors the top-level shape.
-                                RechargeRecordEntity entity = (RechargeRecordEntity) JsonUtils.getCollFromJson(resultJson.toString(), RechargeRecordEntity.class);
+                                RechargeRecordEntity entity = JsonUtils.getCollFromJson(resultJson.toString(), RechargeRecordEntity.class);
                                 adapter = new RechargeRecordAdapter(RechargeRecordActivity.this,entity.getData().getRecords());
                                 rlv_recharge_record.setAdapter(adapter);
 

@@ -107,7 +107,7 @@ public class SalesNumberActivity extends BaseActivity implements View.OnClickLis
                             if (resultJson.optInt("ret") == 0 && resultJson.optString("data") != null) {
                                 // The whole response, not just "data", is mapped onto
                                 // SalesNumEntity.
-                                SalesNumEntity salesNumEntity = (SalesNumEntity) JsonUtils.getCollFromJson(resultJson.toString(), SalesNumEntity.class);
+                                SalesNumEntity salesNumEntity = JsonUtils.getCollFromJson(resultJson.toString(), SalesNumEntity.class);
                                 // Each successful response builds a new adapter and replaces the
                                 // previous one.
                                 adapter = new SalesNumAdapter(SalesNumberActivity.this, salesNumEntity.getData().getPosts());

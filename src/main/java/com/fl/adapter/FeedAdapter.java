@@ -129,8 +129,7 @@ public class FeedAdapter extends BaseAdapter {
                 viewHolder.tvName.setText("");
             }
             if (!TextUtils.isEmpty(postsEntity.getAuthor().getAvatar())) {
-                final ImageView iv = viewHolder.ivAvatar;
-                Glide.with(mContext).load(postsEntity.getAuthor().getAvatar()).centerCrop().placeholder(R.mipmap.ic_avatar_default).crossFade().transform(new GlideCircleTransform(mContext)).into(iv);
+                Glide.with(mContext).load(postsEntity.getAuthor().getAvatar()).centerCrop().placeholder(R.mipmap.ic_avatar_default).crossFade().transform(new GlideCircleTransform(mContext)).into(viewHolder.ivAvatar);
             } else {
                 Glide.clear(viewHolder.ivAvatar);
                 viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
@@ -190,8 +189,6 @@ public class FeedAdapter extends BaseAdapter {
         viewHolder.tvComment.setText(postsEntity.getComment_count() > 0 ? "" + postsEntity.getComment_count() : "");
         viewHolder.tvTime.setText(postsEntity.getPublished_at());
 
-        final ViewHolder holder = viewHolder;
-
         // A new listener is built on each bind. It captures the post, holder and position being
         // bound, so clicks act on the post the row shows now.
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -206,7 +203,7 @@ public class FeedAdapter extends BaseAdapter {
                             LoginActivity.launchActivityForResult(mContext, 3021);
                             return;
                         }
-                        clickStar(postsEntity, holder, i);
+                        clickStar(postsEntity, viewHolder, i);
 
                         break;
                     case R.id.iv_like:
@@ -223,13 +220,13 @@ public class FeedAdapter extends BaseAdapter {
                         postsEntity.setHad_praised(!isLike);
                         if (isLike) {
                             likeCount--;
-                            holder.ivLike.setImageResource(R.drawable.ic_like_normal);
+                            viewHolder.ivLike.setImageResource(R.drawable.ic_like_normal);
                         } else {
                             likeCount++;
-                            holder.ivLike.setImageResource(R.drawable.ic_like_pressed);
+                            viewHolder.ivLike.setImageResource(R.drawable.ic_like_pressed);
                         }
                         postsEntity.setPraise_count(likeCount);
-                        setLike(!isLike, likeCount, holder);
+                        setLike(!isLike, likeCount, viewHolder);
                         likeOrNot(isLike ? false : true, postsEntity.getId());
                         break;
                     case R.id.tv_comment:

@@ -120,15 +120,13 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                 }
 
                 if (!TextUtils.isEmpty(postsEntity.getAuthor().getAvatar())) {
-                    ImageView iv = viewHolder.ivAvatar;
-                    int i1 = R.mipmap.ic_avatar_default;
                     Glide.with(mContext)
                             .load(postsEntity.getAuthor().getAvatar())
                             .centerCrop()
-                            .placeholder(i1)
+                            .placeholder(R.mipmap.ic_avatar_default)
                             .crossFade()
                             .transform(new GlideCircleTransform(mContext))
-                            .into(iv);
+                            .into(viewHolder.ivAvatar);
                 } else {
                     Glide.clear(viewHolder.ivAvatar);
                     viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);
@@ -708,8 +706,7 @@ public class MyIssuePostsAdapter extends BaseAdapter {
                     try {
                         if (response != null && response.body() != null && !TextUtils.isEmpty(response.body())) {
                             info = response.body();
-                            String resultStr = info;
-                            JSONObject responseJson = new JSONObject(resultStr);
+                            JSONObject responseJson = new JSONObject(info);
                             if (responseJson.has("ret")) {
                                 String msg = responseJson.optString("msg");
                                 int ret = responseJson.optInt("ret");

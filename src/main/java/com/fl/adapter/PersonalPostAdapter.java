@@ -158,7 +158,6 @@ public class PersonalPostAdapter extends BaseAdapter {
 
             viewHolder.tvPostTime.setText(postsEntity.getPublished_at());
 
-            final ViewHolder holder = viewHolder;
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -175,7 +174,7 @@ public class PersonalPostAdapter extends BaseAdapter {
                         // A tap on the like icon or count goes through clickStar, which works only
                         // on bought or free posts and sends its request through starOrNot.
                         case R.id.tv_like: {
-                            clickStar(postsEntity, holder, position);
+                            clickStar(postsEntity, viewHolder, position);
                             break;
                         }
                         case R.id.iv_star:
@@ -187,13 +186,13 @@ public class PersonalPostAdapter extends BaseAdapter {
                             postsEntity.setHad_praised(!isStar);
                             if (isStar) {
                                 starCount -= 1;
-                                holder.ivStar.setImageResource(R.drawable.ic_star_normal);
+                                viewHolder.ivStar.setImageResource(R.drawable.ic_star_normal);
                             } else {
                                 starCount += 1;
-                                holder.ivStar.setImageResource(R.drawable.ic_star_pressed);
+                                viewHolder.ivStar.setImageResource(R.drawable.ic_star_pressed);
                             }
                             postsEntity.setPraise_count(starCount);
-                            setStar(!isStar, starCount, holder);
+                            setStar(!isStar, starCount, viewHolder);
                             likeOrNot(!isStar, postsEntity.getId());
                             break;
                         }

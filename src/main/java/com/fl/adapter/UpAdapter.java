@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fl.R;
 import com.fl.activity.ChannelPostsActivity;
 import com.fl.activity.PersonalPageActivity;
@@ -109,7 +108,7 @@ public class UpAdapter extends BaseAdapter {
                 // An empty avatar or name resets that view, so a recycled row keeps nothing of the
                 // previous user.
                 if (!TextUtils.isEmpty(usersEntity.getUser().getAvatar())) {
-                    Glide.with(mContext).load(usersEntity.getUser().getAvatar()).centerCrop().placeholder(R.mipmap.ic_avatar_default).crossFade().transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into(viewHolder.ivAvatar);
+                    Glide.with(mContext).load(usersEntity.getUser().getAvatar()).centerCrop().placeholder(R.mipmap.ic_avatar_default).crossFade().transform(new GlideCircleTransform(mContext)).into(viewHolder.ivAvatar);
                 } else {
                     Glide.clear(viewHolder.ivAvatar);
                     viewHolder.ivAvatar.setImageResource(R.mipmap.ic_avatar_default);

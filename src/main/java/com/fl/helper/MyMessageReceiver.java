@@ -85,7 +85,7 @@ public class MyMessageReceiver extends MessageReceiver {
         boolean isAppAlive = isAppAlive(context, "com.sifangshe.client");
         if (isAppAlive) {
             Log.i("NotificationReceiver", "the app process is alive");
-            Intent mainIntent = new Intent(context, com.fl.activity.MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             // A receiver context has no task, so the first intent needs NEW_TASK.
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
