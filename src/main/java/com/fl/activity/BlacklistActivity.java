@@ -84,10 +84,10 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
 
     private void getBlackList(int userId) {
         BlackListApiService blackListApiService = RetrofitHelper.getStringRetrofit().create(BlackListApiService.class);
-        Call<String> verifyCodeResponse = blackListApiService.getBlackList(userId, TokenHelper.getToken(BlacklistActivity.this));
+        Call<String> call = blackListApiService.getBlackList(userId, TokenHelper.getToken(BlacklistActivity.this));
         // Asynchronous; on Android, Retrofit delivers the callback on the main thread, so touching
         // the RecyclerView there is allowed.
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

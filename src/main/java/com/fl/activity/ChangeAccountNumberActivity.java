@@ -96,11 +96,11 @@ public class ChangeAccountNumberActivity extends BaseActivity implements View.On
     private void binding() {
         RechargeApiService rechargeApiService = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
         // Values are re-read and trimmed at send time, the same way they were checked.
-        Call<String> verifyCodeResponse = rechargeApiService.bindingAccount(entity.getId(),
+        Call<String> call = rechargeApiService.bindingAccount(entity.getId(),
                 TokenHelper.getToken(ChangeAccountNumberActivity.this),
                 et_alipay.getText().toString().trim(),
                 et_real_name.getText().toString().trim());
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

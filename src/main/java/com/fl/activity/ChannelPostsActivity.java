@@ -185,9 +185,9 @@ public class ChannelPostsActivity extends BaseActivity implements View.OnClickLi
      * anything else leaves the list as it was.
      */
     private void getChannelPsotsLsit(int id,int page,String order) {
-        ChannelApiService commentApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> verifyCodeResponse = commentApiService.getChannelPostsList(id,TokenHelper.getToken(this),page,order);
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
+        Call<String> call = channelApiService.getChannelPostsList(id,TokenHelper.getToken(this),page,order);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Closed before parsing so the header never stays open on a bad body.

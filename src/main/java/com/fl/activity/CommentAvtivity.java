@@ -156,8 +156,8 @@ public class CommentAvtivity extends BaseActivity implements View.OnClickListene
     private void initData(final int id) {
         // Each load replaces the list, builds a new adapter and scrolls to the last item.
         CommentApiService commentApiService = RetrofitHelper.getStringRetrofit().create(CommentApiService.class);
-        Call<String> verifyCodeResponse = commentApiService.getCommentList(id,TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = commentApiService.getCommentList(id,TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null) {
@@ -200,8 +200,8 @@ public class CommentAvtivity extends BaseActivity implements View.OnClickListene
      */
     private void sendCommentForPosts(final int id,String content) {
         CommentApiService commentApiService = RetrofitHelper.getStringRetrofit().create(CommentApiService.class);
-        Call<String> verifyCodeResponse = commentApiService.sendComment(id,TokenHelper.getToken(this),content);
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = commentApiService.sendComment(id,TokenHelper.getToken(this),content);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null) {
@@ -245,8 +245,8 @@ public class CommentAvtivity extends BaseActivity implements View.OnClickListene
     private void sendComment(final int postsId,int commentId,String content) {
         CommentApiService commentApiService = RetrofitHelper.getStringRetrofit().create(CommentApiService.class);
         // Same endpoint name as sendCommentForPosts, plus the id of the comment being replied to.
-        Call<String> verifyCodeResponse = commentApiService.sendComment(postsId,commentId,TokenHelper.getToken(this),content);
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = commentApiService.sendComment(postsId,commentId,TokenHelper.getToken(this),content);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null) {

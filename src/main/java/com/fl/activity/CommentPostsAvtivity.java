@@ -176,8 +176,8 @@ public class CommentPostsAvtivity extends BaseActivity implements View.OnClickLi
         // Loads the replies to one comment of one post. Each call replaces the whole list and
         // builds a new adapter.
         CommentApiService commentApiService = RetrofitHelper.getStringRetrofit().create(CommentApiService.class);
-        Call<String> verifyCodeResponse = commentApiService.getCommentListForPosts(postsId, commentId, TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = commentApiService.getCommentListForPosts(postsId, commentId, TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -219,8 +219,8 @@ public class CommentPostsAvtivity extends BaseActivity implements View.OnClickLi
      */
     private void sendComment(int postsId, int commentId, String content) {
         CommentApiService commentApiService = RetrofitHelper.getStringRetrofit().create(CommentApiService.class);
-        Call<String> verifyCodeResponse = commentApiService.sendComment(postsId, commentId, TokenHelper.getToken(this), content);
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = commentApiService.sendComment(postsId, commentId, TokenHelper.getToken(this), content);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -125,8 +125,8 @@ public class DialogShareActivity extends Activity implements View.OnClickListene
      */
     private void addBlackList(int userId) {
         BlackListApiService blackListApiService = RetrofitHelper.getStringRetrofit().create(BlackListApiService.class);
-        Call<String> verifyCodeResponse = blackListApiService.addBlackList(userId, TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = blackListApiService.addBlackList(userId, TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -170,8 +170,8 @@ public class DialogShareActivity extends Activity implements View.OnClickListene
      */
     private void deleteBlackList() {
         BlackListApiService blackListApiService = RetrofitHelper.getStringRetrofit().create(BlackListApiService.class);
-        Call<String> verifyCodeResponse = blackListApiService.deleteBlackList(userId, TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = blackListApiService.deleteBlackList(userId, TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

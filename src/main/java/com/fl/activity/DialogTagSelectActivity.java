@@ -124,9 +124,9 @@ public class DialogTagSelectActivity extends Activity implements View.OnClickLis
     }
 
     private void getTag(final Map<Integer, TagListEntity.DataEntity.ChannelsEntity> mapTag) {
-        ChannelApiService commentApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> verifyCodeResponse = commentApiService.getTagList();
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
+        Call<String> call = channelApiService.getTagList();
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -257,9 +257,9 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
         UserInformationService userInformationService= RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
         // The user id comes from the stored user, and the token is sent alongside the edited
         // fields.
-        Call<String> verifyCodeResponse=userInformationService.editlInfomation(userEntity.getId(),
+        Call<String> call=userInformationService.editlInfomation(userEntity.getId(),
                 TokenHelper.getToken(this),params);
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -294,8 +294,8 @@ public class EditInformationActivity extends BaseActivity implements View.OnClic
      */
     private void getQiniuToken(final String imaePath){
         UserInformationService userInformationService= RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        Call<String> verifyCodeResponse=userInformationService.getUploadImgToken(TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call=userInformationService.getUploadImgToken(TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -125,11 +125,11 @@ public class IssuePostsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getUserInformation(){
-        UserInformationService rechargeApiService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
+        UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
         // The stored user id and token are read when the request is built, not when the reply
         // comes back.
-        Call<String> verifyCodeResponse = rechargeApiService.getUserInformation(TokenHelper.getUserInfo(IssuePostsActivity.this).getId(), TokenHelper.getToken(IssuePostsActivity.this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = userInformationService.getUserInformation(TokenHelper.getUserInfo(IssuePostsActivity.this).getId(), TokenHelper.getToken(IssuePostsActivity.this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try{

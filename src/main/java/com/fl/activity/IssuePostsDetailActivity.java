@@ -421,8 +421,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
     private void getQiniuToken() {
         UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        Call<String> verifyCodeResponse = userInformationService.getUploadImgToken(TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        Call<String> call = userInformationService.getUploadImgToken(TokenHelper.getToken(this));
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -658,9 +658,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
         String images_json = JsonUtils.getJsonFromGenerics(imagesJsonEntity);
 
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(),
+        Call<String> call = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(),
                 Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 DialogUtils.hideDialog();

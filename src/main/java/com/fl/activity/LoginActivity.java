@@ -304,8 +304,8 @@ public class LoginActivity extends BaseActivity {
         params.put("push_device", deviceId);
 
         UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        Call<String> verifyCodeResponse = userInformationService.editlInfomation(userId, TokenHelper.getToken(this), params);
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        Call<String> call = userInformationService.editlInfomation(userId, TokenHelper.getToken(this), params);
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 

@@ -127,10 +127,10 @@ public class MyIssuePoatsMoreActivity extends Activity implements View.OnClickLi
         // The Retrofit instance returns the raw body as a String, so the JSON is parsed by hand
         // below.
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> verifyCodeResponse = channelApiService.settingTop(
+        Call<String> call = channelApiService.settingTop(
                 postsIs,
                 TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -181,10 +181,10 @@ public class MyIssuePoatsMoreActivity extends Activity implements View.OnClickLi
     //删除帖子
     private void deletePosts(int postsIs) {
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> verifyCodeResponse = channelApiService.deletePosts(
+        Call<String> call = channelApiService.deletePosts(
                 postsIs,
                 TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 

@@ -153,12 +153,12 @@ public class MyIssuePostActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getChannelPsotsLsit() {
-        ChannelApiService commentApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
+        ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         final int page = currentPage;
-        Call<String> verifyCodeResponse = commentApiService.getMyIssuePosts(
+        Call<String> call = channelApiService.getMyIssuePosts(
                 TokenHelper.getUserInfo(this).getId(),
                 TokenHelper.getToken(this), currentPage);
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Both callbacks clear the in-flight flag and close the refresh header, so a

@@ -73,8 +73,8 @@ public class PayerListActivity extends BaseActivity implements View.OnClickListe
 
     private void getPayerList(final int user_id) {
         UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        Call<String> verifyCodeResponse = userInformationService.getPayerList(user_id,TokenHelper.getToken(this)) ;
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = userInformationService.getPayerList(user_id,TokenHelper.getToken(this)) ;
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

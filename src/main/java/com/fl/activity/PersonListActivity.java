@@ -157,13 +157,13 @@ public class PersonListActivity extends BaseActivity {
      */
     private void requestPersonList(int userId, int scene) {
         PersonListApiService personListApiService = RetrofitHelper.getStringRetrofit().create(PersonListApiService.class);
-        Call<String> verifyCodeResponse = null;
+        Call<String> call = null;
         if (scene == 1) {
-            verifyCodeResponse = personListApiService.getFollowedUserList(userId, TokenHelper.getToken(this));
+            call = personListApiService.getFollowedUserList(userId, TokenHelper.getToken(this));
         } else {
-            verifyCodeResponse = personListApiService.getFollowerUserList(userId, TokenHelper.getToken(this));
+            call = personListApiService.getFollowerUserList(userId, TokenHelper.getToken(this));
         }
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtils.print();

@@ -96,9 +96,9 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      */
     private void getRecordList(int userId) {
         RechargeApiService rechargeApiService = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
-        Call<String> verifyCodeResponse = rechargeApiService.getRecordList(TokenHelper.getUserInfo(this).getId(), TokenHelper.getToken(RechargeRecordActivity.this));
+        Call<String> call = rechargeApiService.getRecordList(TokenHelper.getUserInfo(this).getId(), TokenHelper.getToken(RechargeRecordActivity.this));
 
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 

@@ -90,11 +90,11 @@ public class SalesNumberActivity extends BaseActivity implements View.OnClickLis
     //获取销量列表
     private void getSalesList(int id) {
         UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        final Call<String> verifyCodeResponse = userInformationService.getSales(id, TokenHelper.getToken(SalesNumberActivity.this));
+        final Call<String> call = userInformationService.getSales(id, TokenHelper.getToken(SalesNumberActivity.this));
 
         // The request runs in the background. With Retrofit on Android the callback comes back on
         // the main thread, so the adapter can be set in it.
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -138,8 +138,8 @@ public class WithdrawalsAcitivity extends BaseActivity implements View.OnClickLi
     private void withdrawals() {
         RechargeApiService rechargeApiService = RetrofitHelper.getStringRetrofit().create(RechargeApiService.class);
         // Only the token is sent, with no amount. On success both balances are zeroed.
-        Call<String> verifyCodeResponse = rechargeApiService.withdrawals(TokenHelper.getToken(WithdrawalsAcitivity.this));
-        verifyCodeResponse.enqueue(new retrofit2.Callback<String>() {
+        Call<String> call = rechargeApiService.withdrawals(TokenHelper.getToken(WithdrawalsAcitivity.this));
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

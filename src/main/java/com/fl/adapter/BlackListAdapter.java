@@ -104,8 +104,8 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
      */
     private void deleteBlackList(final BlackListEntity.BlackLists entity) {
         final BlackListApiService blackListApiService= RetrofitHelper.getStringRetrofit().create(BlackListApiService.class);
-        Call<String> verifyCodeResponse=blackListApiService.deleteBlackList(entity.getUser_id(), TokenHelper.getToken(mContext));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> deleteCall=blackListApiService.deleteBlackList(entity.getUser_id(), TokenHelper.getToken(mContext));
+        deleteCall.enqueue(new Callback<String>() {
             // Retrofit delivers this callback on the Android main thread, which the Toast and
             // notifyDataSetChanged calls below depend on.
             @Override

@@ -371,16 +371,16 @@ public class MyIssuePostsAdapter extends BaseAdapter {
      * Same shape as likeOrNot, but it calls the star service: true adds the star and false removes
      * it. The error codes are the same.
      */
-    private void starOrNot(final boolean hadPraised, final long postId) {
-        StarApiService likeApiService = RetrofitHelper.getStringRetrofit().create(StarApiService.class);
+    private void starOrNot(final boolean isStar, final long postId) {
+        StarApiService starApiService = RetrofitHelper.getStringRetrofit().create(StarApiService.class);
 
-        Call<String> likeCall;
-        if (hadPraised) {
-            likeCall = likeApiService.addStar(TokenHelper.getToken(mContext), postId);
+        Call<String> starCall;
+        if (isStar) {
+            starCall = starApiService.addStar(TokenHelper.getToken(mContext), postId);
         } else {
-            likeCall = likeApiService.delStar(TokenHelper.getToken(mContext), postId);
+            starCall = starApiService.delStar(TokenHelper.getToken(mContext), postId);
         }
-        likeCall.enqueue(new Callback<String>() {
+        starCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (mContext == null) {

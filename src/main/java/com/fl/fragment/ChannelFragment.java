@@ -224,8 +224,8 @@ public class ChannelFragment extends BaseFragment {
      */
     private void requestBanner() {
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> channelBannersResponse = channelApiService.getChannelBanners();
-        channelBannersResponse.enqueue(new Callback<String>() {
+        Call<String> channelBannersCall = channelApiService.getChannelBanners();
+        channelBannersCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtils.print();
@@ -282,8 +282,8 @@ public class ChannelFragment extends BaseFragment {
      */
     private void requestChannel(int page) {
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
-        Call<String> channelResponse = channelApiService.getChannelList(page);
-        channelResponse.enqueue(new Callback<String>() {
+        Call<String> channelCall = channelApiService.getChannelList(page);
+        channelCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtils.print();

@@ -140,8 +140,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        Call<String> userResponse = userInformationService.getUserInformation(user.getId(), token);
-        userResponse.enqueue(new Callback<String>() {
+        Call<String> userCall = userInformationService.getUserInformation(user.getId(), token);
+        userCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -101,11 +101,11 @@ public class TokenHelper {
      * 获取用户信息
      */
     public static void setUserInformation(final Activity mContext) {
-        UserInformationService rechargeApiService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
+        UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
         // This needs a stored token and user, because getUserInfo(...).getId() is called on the
         // result.
-        Call<String> verifyCodeResponse = rechargeApiService.getUserInformation(getUserInfo(mContext).getId(), getToken(mContext));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = userInformationService.getUserInformation(getUserInfo(mContext).getId(), getToken(mContext));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -77,8 +77,8 @@ public class IssuePostsService extends IntentService {
 
     private void getQiniuToken() {
         UserInformationService userInformationService = RetrofitHelper.getStringRetrofit().create(UserInformationService.class);
-        Call<String> verifyCodeResponse = userInformationService.getUploadImgToken(TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = userInformationService.getUploadImgToken(TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -147,8 +147,8 @@ public class IssuePostsService extends IntentService {
         String images_json = JsonUtils.getJsonFromGenerics(imagesJsonEntity);
         ChannelApiService channelApiService = RetrofitHelper.getStringRetrofit().create(ChannelApiService.class);
         // Integer.valueOf throws NumberFormatException if the price is not an integer string.
-        Call<String> verifyCodeResponse = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(), Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
-        verifyCodeResponse.enqueue(new Callback<String>() {
+        Call<String> call = channelApiService.issuePosts(entityoverall.getTitle(), images_json, entityoverall.getChannels(), Integer.valueOf(entityoverall.getPrice()), entityoverall.getAuto_delete(), entityoverall.getDeleted_at(), TokenHelper.getToken(this));
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
