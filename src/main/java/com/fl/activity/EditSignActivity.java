@@ -57,12 +57,12 @@ public class EditSignActivity extends BaseActivity implements View.OnClickListen
 
     private void initView() {
         tv_head_title.setText("签名");
-        String str = getIntent().getStringExtra("content");
-        if (StringUtils.isNotEmpty(str)) {
-            ed_sign.setText(str);
+        String sign = getIntent().getStringExtra("content");
+        if (StringUtils.isNotEmpty(sign)) {
+            ed_sign.setText(sign);
             // Counter text is the length over 20; a 7-character prefill shows "7/20".
-            tv_text_number.setText(str.length()+"/20");
-            ed_sign.setSelection(str.length());
+            tv_text_number.setText(sign.length()+"/20");
+            ed_sign.setSelection(sign.length());
         } else {
             tv_text_number.setText("0/20");
         }
@@ -84,10 +84,10 @@ public class EditSignActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String sign = s.toString();
                 // Counts the untrimmed text, spaces included, while saving trims it.
-                if (StringUtils.isNotEmpty(str)) {
-                    tv_text_number.setText(str.length() + "/20");
+                if (StringUtils.isNotEmpty(sign)) {
+                    tv_text_number.setText(sign.length() + "/20");
                 } else {
                     tv_text_number.setText("0/20");
                 }

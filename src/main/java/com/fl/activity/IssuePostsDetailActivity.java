@@ -115,7 +115,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
     GridLayoutManager gridLayoutManager;
     IssuePostEntity entityoverall;
     StringBuffer sb;
-    Map<String, BitmapEntity> mapEntity2,mapEntity3;
+    Map<String, BitmapEntity> uploadEntities,failedEntities;
     ExecutorService exe = Executors.newFixedThreadPool(10);
     List<BitmapEntity> bitmapEntityList;
     List<BitmapEntity> bitmapImageEntityList;
@@ -194,9 +194,9 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String describe = s.toString();
                 // This only displays the length against 150. Nothing here limits the input.
-                tv_text_number.setText(str.length() + "/150");
+                tv_text_number.setText(describe.length() + "/150");
             }
         });
         mCompressor.loadBinary(new InitListener() {
@@ -329,10 +329,10 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
     //设置价格
     private void dialogSettingPrice() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_dialog_select_price, null);
-        EditText ed_setting_price = (EditText) view.findViewById(R.id.ed_setting_price);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_certain = (TextView) view.findViewById(R.id.tv_certain);
-        LinearLayout lly_parent = (LinearLayout) view.findViewById(R.id.lly_parent);
+        EditText ed_setting_price = view.findViewById(R.id.ed_setting_price);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_certain = view.findViewById(R.id.tv_certain);
+        LinearLayout lly_parent = view.findViewById(R.id.lly_parent);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DisplayUtils.dip2px(this, 270), DisplayUtils.dip2px(this, 144));
         lly_parent.setLayoutParams(param);
@@ -369,20 +369,20 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Index 0 is read as hours and every later index as minutes. For example,
                 // {"2","30"} gives 2*3600000 + 30*60000 = 9000000 ms, displayed as "2小时30分".
-                String[] str = DateUtils.dateToStringNumber(date);
+                String[] hourMinute = DateUtils.dateToStringNumber(date);
                 StringBuffer sb = new StringBuffer();
-                if (str != null & str.length > 0) {
+                if (hourMinute != null & hourMinute.length > 0) {
                     Long timestamps = Long.valueOf(0);
-                    for (int i = 0; i < str.length; i++) {
+                    for (int i = 0; i < hourMinute.length; i++) {
                         if (i == 0) {
-                            sb.append(str[i] + "小时");
-                            if (StringUtils.isNotEmpty(str[i])) {
-                                timestamps = timestamps + Integer.valueOf(str[i]) * 60 * 60 * 1000L;
+                            sb.append(hourMinute[i] + "小时");
+                            if (StringUtils.isNotEmpty(hourMinute[i])) {
+                                timestamps = timestamps + Integer.valueOf(hourMinute[i]) * 60 * 60 * 1000L;
                             }
                         } else {
-                            sb.append(str[i] + "分");
-                            if (StringUtils.isNotEmpty(str[i])) {
-                                timestamps = timestamps + Integer.valueOf(str[i]) * 60 * 1000L;
+                            sb.append(hourMinute[i] + "分");
+                            if (StringUtils.isNotEmpty(hourMinute[i])) {
+                                timestamps = timestamps + Integer.valueOf(hourMinute[i]) * 60 * 1000L;
                             }
                         }
                     }
@@ -430,18 +430,18 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                         String resultStr = response.body();
                         if (resultStr != null && resultStr.length() > 0) {
                             JSONObject resultJson = new JSONObject(resultStr);
-                            int rect = resultJson.optInt("ret");
-                            if (rect == 0 && "success".equals(resultJson.optString("msg"))) {
+                            int ret = resultJson.optInt("ret");
+                            if (ret == 0 && "success".equals(resultJson.optString("msg"))) {
                                 // The "data" field holds a JSON string, so it is parsed a second
                                 // time to read the token.
                                 String qiniuToken = new JSONObject(resultJson.optString("data")).optString("token");
-                                mapEntity2 = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
-                                mapEntity3 = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
+                                uploadEntities = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
+                                failedEntities = Collections.synchronizedMap(new HashMap<String, BitmapEntity>());
                                 stringMap = Collections.synchronizedMap(new HashMap<String, String>());
                                 picNumber = 0;
                                 // Items are split by type. Images and videos then go through two
                                 // independent chains that run at the same time and share
-                                // mapEntity2 and stringMap.
+                                // uploadEntities and stringMap.
                                 for (BitmapEntity entity : entityoverall.getEntityList()) {
                                     if (entity.getIsImages()) {
                                         bitmapImageEntityList.add(entity);
@@ -500,8 +500,8 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                         public void onExecSuccess(String path, String intPutFile) {
                             // The compressed file's path is both the map key and the upload key.
                             // This lets the upload callback find the entity with
-                            // mapEntity2.get(key).
-                            mapEntity2.put(path, bitmapEntity);
+                            // uploadEntities.get(key).
+                            uploadEntities.put(path, bitmapEntity);
                             stringMap.put(path, path);
                             uploadImageToQiniu(path, path, qiniuToken, 1, path);
                             bitmapImageEntityList.remove(0);
@@ -513,7 +513,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                             // When compression fails, the original path is used as the key and the
                             // original is uploaded. It is left out of stringMap so the source is
                             // kept.
-                            mapEntity2.put(intPutFile, bitmapEntity);
+                            uploadEntities.put(intPutFile, bitmapEntity);
                             uploadImageToQiniu(intPutFile, intPutFile, qiniuToken, 1, intPutFile);
                             bitmapImageEntityList.remove(0);
                             compressorForImage(bitmapImageEntityList, qiniuToken);
@@ -540,10 +540,10 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 File file = new File(bitmapEntity.getUri());
                 Bitmap bitmap = null;
                 if (file.exists()) {
-                    Bitmap bitmap2 = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                    Bitmap microThumbnail = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                     // The micro thumbnail is cut to a 200x200 bitmap. OPTIONS_RECYCLE_INPUT frees
                     // the intermediate bitmap.
-                    bitmap = ThumbnailUtils.extractThumbnail(bitmap2, 200, 200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                    bitmap = ThumbnailUtils.extractThumbnail(microThumbnail, 200, 200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 }
                 // The cover name is app dir + current millis + "_" + MD5 of the source + ".jpg".
                 // For example, "1700000000000_<md5>.jpg".
@@ -607,7 +607,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
             mCompressor.execCommand(cmdStr, new CompressListener() {
                 @Override
                 public void onExecSuccess(String message) {
-                    mapEntity2.put(mOutputFile, entity);
+                    uploadEntities.put(mOutputFile, entity);
                     stringMap.put(mOutputFile, mOutputFile);
                     compressorForVideoThumbnail(bitmapEntities, entity, mOutputFile, qiniuToken);
                 }
@@ -616,7 +616,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 public void onExecFail(String reason) {
                     // When compression fails, the original file is uploaded instead, keyed by its
                     // own path. It is not added to stringMap, so it is not deleted later.
-                    mapEntity2.put(entity.getUri(), entity);
+                    uploadEntities.put(entity.getUri(), entity);
                     compressorForVideoThumbnail(bitmapEntities, entity, entity.getUri(), qiniuToken);
                 }
 
@@ -630,7 +630,7 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
 
     private void issuePosts() {
         List<IssuePostEntity.ImagesJsonEntity.DataEntity> dataEntityList = new ArrayList<>();
-        for (BitmapEntity entity : mapEntity2.values()) {
+        for (BitmapEntity entity : uploadEntities.values()) {
             IssuePostEntity.ImagesJsonEntity.DataEntity dataEntity = new IssuePostEntity.ImagesJsonEntity.DataEntity();
             // Covers and feed items are sent as free to view. Everything else is sent as paid.
             if (entity.isCover() || entity.isFeed()) {
@@ -669,12 +669,12 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                         String resultStr = response.body();
                         if (resultStr != null && resultStr.length() > 0) {
                             JSONObject resultJson = new JSONObject(resultStr);
-                            int rect = resultJson.optInt("ret");
-                            if (rect == 0 && "success".equals(resultJson.optString("msg"))) {
+                            int ret = resultJson.optInt("ret");
+                            if (ret == 0 && "success".equals(resultJson.optString("msg"))) {
                                 Toast.makeText(IssuePostsDetailActivity.this, "发布完成", Toast.LENGTH_SHORT).show();
                                 // Temporary files are removed only after the server accepts the
                                 // post. On failure they stay on disk.
-                                mapEntity2 = null;
+                                uploadEntities = null;
                                 BitmapUtils.delectPic(stringMap);
                                 IssuePostsActivity.launch(IssuePostsDetailActivity.this);
                             } else {
@@ -714,25 +714,25 @@ public class IssuePostsDetailActivity extends BaseActivity implements View.OnCli
                 if (type == 0) {
                     if (res != null) {
                         String qiniuKey = res.optString("key");
-                        // flag is the video's key in mapEntity2. That key is the compressed output
-                        // path, or the original path when compression failed.
-                        mapEntity2.get(flag).setCoverKey(qiniuKey);
+                        // flag is the video's key in uploadEntities. That key is the compressed
+                        // output path, or the original path when compression failed.
+                        uploadEntities.get(flag).setCoverKey(qiniuKey);
                     }
                 } else {
                     picNumber++;
                     if (res != null) {
                         String qiniuKey = res.optString("key");
-                        mapEntity2.get(key).setQiniuKey(qiniuKey);
+                        uploadEntities.get(key).setQiniuKey(qiniuKey);
                     } else {
-                        // A null response moves the entity from mapEntity2 to mapEntity3. One
-                        // failed main upload keeps the post from being sent; the failure is shown
-                        // once every item has reported.
-                        mapEntity3.put(key, mapEntity2.get(key));
-                        mapEntity2.remove(key);
+                        // A null response moves the entity from uploadEntities to failedEntities.
+                        // One failed main upload keeps the post from being sent; the failure is
+                        // shown once every item has reported.
+                        failedEntities.put(key, uploadEntities.get(key));
+                        uploadEntities.remove(key);
                     }
                     // The post is sent only when every selected item has reported and none has
                     // failed. Cover uploads (type 0) do not count here.
-                    if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size()<=0) {
+                    if (entityoverall.getEntityList().size() == picNumber && failedEntities.size()<=0) {
                         issuePosts();
                     } else if (entityoverall.getEntityList().size() == picNumber) {
                         // A file that can't be read fails at once, on the thread that started its

@@ -163,7 +163,7 @@ public class SelectImageForCamera extends BaseActivity implements View.OnClickLi
                 FutureTask<List<BitmapEntity>> entityImages = new FutureTask<>(new Callable<List<BitmapEntity>>() {
                     @Override
                     public List<BitmapEntity> call() throws Exception {
-                        List<BitmapEntity> entityVideo = new ArrayList<BitmapEntity>();
+                        List<BitmapEntity> images = new ArrayList<BitmapEntity>();
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             //获得用于查询图片信息的URI
                             Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -186,14 +186,14 @@ public class SelectImageForCamera extends BaseActivity implements View.OnClickLi
                                 // so both are left out.
                                 if (fileIsExists.length() > 0) {
                                     BitmapEntity entity = new BitmapEntity(paths, true);
-                                    entityVideo.add(entity);
+                                    images.add(entity);
                                 }
                                 while (mCursor.moveToPrevious()) {
                                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                                     File fileIsExistst = new File(path);
                                     if (fileIsExistst.length() > 0) {
                                         BitmapEntity entity = new BitmapEntity(path, true);
-                                        entityVideo.add(entity);
+                                        images.add(entity);
                                     }
                                 }
                             }
@@ -201,7 +201,7 @@ public class SelectImageForCamera extends BaseActivity implements View.OnClickLi
                                 mCursor.close();
                             }
                         }
-                        return entityVideo;
+                        return images;
                     }
                 });
                 // Video query: no filter and no sort order, so rows keep provider order. Unlike

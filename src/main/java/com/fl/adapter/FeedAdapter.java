@@ -140,8 +140,8 @@ public class FeedAdapter extends BaseAdapter {
         // grid always reflects the post being bound.
         setPictureView(viewHolder, postsEntity, i);
         if (postsEntity.getChannels() != null) {
-            int p5 = DisplayUtils.dip2px(mContext, 15);
-            int p2 = DisplayUtils.dip2px(mContext, 5);
+            int horizontalPadding = DisplayUtils.dip2px(mContext, 15);
+            int verticalPadding = DisplayUtils.dip2px(mContext, 5);
             int textSize = 12;
             int margin = 10;
             // Recycled rows still hold the tag views of the post they showed before. Clearing them
@@ -159,7 +159,7 @@ public class FeedAdapter extends BaseAdapter {
                 tag.setBackgroundResource(R.drawable.bg_tag);
                 tag.setTextColor(Color.parseColor("#8f77e4"));
                 tag.setTextSize(textSize);
-                tag.setPadding(p5, p2, p5, p2);
+                tag.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 tag.setText(channelsEntity.getName());
                 tag.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -633,8 +633,8 @@ public class FeedAdapter extends BaseAdapter {
         if (isAllBought || hasBought) {
             // This check is case-sensitive, so only an exact "IMAGE" opens the image viewer;
             // anything else is played as a video.
-            boolean itemBought =!"IMAGE".equals(entity.getPictures_and_videos().getData().get(position).getType());
-            if (itemBought) {
+            boolean isVideo =!"IMAGE".equals(entity.getPictures_and_videos().getData().get(position).getType());
+            if (isVideo) {
                 VideoActivity.launch(mContext, Uri.parse(entity.getPictures_and_videos().getData().get(position).getVideo_url()));
             } else {
                 ShowImageActivity.launch(mContext, entity.getId(), position);

@@ -56,28 +56,28 @@ public class SelectCoverAdapter extends RecyclerView.Adapter<SelectCoverAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        BitmapEntity list = entityList.get(position);
-        if (list != null) {
+        BitmapEntity bitmapEntity = entityList.get(position);
+        if (bitmapEntity != null) {
             // The row position is kept in the view tag so the click handler reads the index the
             // row shows at click time.
             holder.itemView.setTag(position);
             //是否为封面
-            if (list.isCover()){
+            if (bitmapEntity.isCover()){
                 holder.lly_select_cover.setVisibility(View.VISIBLE);
             }else {
                 holder.lly_select_cover.setVisibility(View.GONE);
             }
             //判断是否是图片
-            if (list.getIsImages()) {
+            if (bitmapEntity.getIsImages()) {
                 // Images load asynchronously through Glide. Other entries get a bitmap from
                 // BitmapUtils during the bind, plus the play icon.
                 holder.iv_paly.setVisibility(View.GONE);
-                Glide.with(mContext).load(list.getUri()).crossFade().into(holder.iv_camera);
+                Glide.with(mContext).load(bitmapEntity.getUri()).crossFade().into(holder.iv_camera);
 
             } else {
-                if (StringUtils.isNotEmpty(list.getUri())) {
+                if (StringUtils.isNotEmpty(bitmapEntity.getUri())) {
                     holder.iv_paly.setVisibility(View.VISIBLE);
-                    holder.iv_camera.setImageBitmap(BitmapUtils.getBitMapForUrl(mContext, list.getUri()));
+                    holder.iv_camera.setImageBitmap(BitmapUtils.getBitMapForUrl(mContext, bitmapEntity.getUri()));
                 } else {
                     holder.iv_paly.setVisibility(View.GONE);
                     Glide.clear(holder.iv_camera);

@@ -237,17 +237,17 @@ public class ChannelFragment extends BaseFragment {
                         return;
                     }
                     String resultStr = response.body();
-                    ChannelBannersEntity channelEntity = new Gson().fromJson(resultStr, ChannelBannersEntity.class);
-                    if (channelEntity == null) {
+                    ChannelBannersEntity channelBannersEntity = new Gson().fromJson(resultStr, ChannelBannersEntity.class);
+                    if (channelBannersEntity == null) {
                         requestError(3);
                         return;
                     }
                     // A server-side error for the banner is silent, unlike the channel list.
-                    if (channelEntity.getRet() != 0) {
+                    if (channelBannersEntity.getRet() != 0) {
                         return;
                     } else {
-                        if (channelEntity.getMsg() != null && channelEntity.getMsg().getBanners() != null && channelEntity.getMsg().getBanners().size() > 0) {
-                            final ChannelBannersEntity.MsgEntity.BannersEntity banner = channelEntity.getMsg().getBanners().get(0);
+                        if (channelBannersEntity.getMsg() != null && channelBannersEntity.getMsg().getBanners() != null && channelBannersEntity.getMsg().getBanners().size() > 0) {
+                            final ChannelBannersEntity.MsgEntity.BannersEntity banner = channelBannersEntity.getMsg().getBanners().get(0);
                             if (banner != null && !TextUtils.isEmpty(banner.getJump_url()) && !TextUtils.isEmpty(banner.getLogo_url())) {
                                 ivBanner.setVisibility(View.VISIBLE);
                                 // Uses FeedbackAPI.mContext rather than the fragment, so the load

@@ -140,26 +140,26 @@ public class CollectionFragment extends BaseFragment {
     /**
      * The tab strip over a pager of the fragment's pages, one title a page; DiscoverFragment's too.
      */
-    static void initTabs(final Fragment fragment, MagicIndicator collectionMagicIndicator, final ViewPager vpCollection,
-                         final List<String> mTitleDataList, List<Fragment> fragments) {
+    static void initTabs(final Fragment fragment, MagicIndicator magicIndicator, final ViewPager viewPager,
+                         final List<String> titleDataList, List<Fragment> fragments) {
         CommonNavigator commonNavigator = new CommonNavigator(fragment.getActivity());
         // Adjust mode spreads the tabs evenly across the indicator's width.
         commonNavigator.setAdjustMode(true);
         // Child fragment manager, so the pages belong to this fragment's lifecycle.
         FragmentPagerAdapter adapter = new FragmentListAdapter(fragment.getChildFragmentManager(), fragments);
-        vpCollection.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         final int tagHeight = DisplayUtils.dip2px(fragment.getContext(), 45);
 
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mTitleDataList == null ? 0 : mTitleDataList.size();
+                return titleDataList == null ? 0 : titleDataList.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(fragment.getActivity());
-                simplePagerTitleView.setText(mTitleDataList.get(index));
+                simplePagerTitleView.setText(titleDataList.get(index));
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setHeight(tagHeight);
                 // Padding is in pixels, unlike tagHeight, which is converted from dp.
@@ -169,7 +169,7 @@ public class CollectionFragment extends BaseFragment {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vpCollection.setCurrentItem(index);
+                        viewPager.setCurrentItem(index);
                     }
                 });
                 return simplePagerTitleView;
@@ -184,13 +184,13 @@ public class CollectionFragment extends BaseFragment {
                 return indicator;
             }
         });
-        collectionMagicIndicator.setNavigator(commonNavigator);
+        magicIndicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(UIUtil.dip2px(fragment.getContext(), 15));
         // Links tab selection and page scrolling in both directions; a rebuild drops the old link.
-        vpCollection.clearOnPageChangeListeners();
-        ViewPagerHelper.bind(collectionMagicIndicator, vpCollection);
+        viewPager.clearOnPageChangeListeners();
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

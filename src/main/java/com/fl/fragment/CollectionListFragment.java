@@ -158,7 +158,7 @@ public class CollectionListFragment extends BaseFragment {
                     }
                     ptrCollectionList.refreshComplete();
                 } else if (TokenHelper.getUserInfo(getContext()) != null) {
-                    requestChannel("" + TokenHelper.getUserInfo(getContext()).getId());
+                    requestCollectionList("" + TokenHelper.getUserInfo(getContext()).getId());
                 } else {
                     Toast.makeText(getContext(), "出错", Toast.LENGTH_SHORT).show();
                     ptrCollectionList.refreshComplete();
@@ -195,7 +195,7 @@ public class CollectionListFragment extends BaseFragment {
      * Loads the list for userid with the stored token. Retrofit delivers these callbacks on the
      * Android main thread, so views can be touched directly.
      */
-    private void requestChannel(String userid) {
+    private void requestCollectionList(String userid) {
         CollectionApiService collectionApiService = RetrofitHelper.getStringRetrofit().create(CollectionApiService.class);
         Call<String> collectionCall = collectionApiService.getCollectionList(userid, TokenHelper.getToken(getContext()));
         collectionCall.enqueue(new Callback<String>() {
@@ -280,7 +280,7 @@ public class CollectionListFragment extends BaseFragment {
     private void loginEvent() {
 
         if (TokenHelper.getUserInfo(getContext()) != null) {
-            requestChannel("" + TokenHelper.getUserInfo(getContext()).getId());
+            requestCollectionList("" + TokenHelper.getUserInfo(getContext()).getId());
         }
     }
 

@@ -42,8 +42,8 @@ import retrofit2.Response;
  */
 public class IssuePostsService extends IntentService {
     IssuePostEntity entityoverall;
-    Map<String, BitmapEntity> mapEntity2;
-    Map<String, BitmapEntity> mapEntity3;
+    Map<String, BitmapEntity> uploadEntities;
+    Map<String, BitmapEntity> failedEntities;
     Map<String, String> stringMap;
     ExecutorService exe = Executors.newFixedThreadPool(10);
     int picNumber = 0;
@@ -95,11 +95,11 @@ public class IssuePostsService extends IntentService {
                                 // The maps are rebuilt for each token so entries from an earlier
                                 // post do not remain. Items that share a uri collapse to the last
                                 // one.
-                                mapEntity2 = new HashMap<>();
-                                mapEntity3 = new HashMap<>();
+                                uploadEntities = new HashMap<>();
+                                failedEntities = new HashMap<>();
                                 stringMap = new HashMap<>();
                                 for (BitmapEntity entity : entityoverall.getEntityList()) {
-                                    mapEntity2.put(entity.getUri(), entity);
+                                    uploadEntities.put(entity.getUri(), entity);
                                     uploadImageToQiniu(entity.getUri(), token);
                                 }
                             }
@@ -119,12 +119,12 @@ public class IssuePostsService extends IntentService {
     }
 
     /**
-     * Builds one entry for each item left in mapEntity2. HashMap order applies, so images_json
+     * Builds one entry for each item left in uploadEntities. HashMap order applies, so images_json
      * need not follow the order of the item list.
      */
     private void issuePosts() {
         List<IssuePostEntity.ImagesJsonEntity.DataEntity> dataEntityList = new ArrayList<>();
-        for (BitmapEntity entity : mapEntity2.values()) {
+        for (BitmapEntity entity : uploadEntities.values()) {
             IssuePostEntity.ImagesJsonEntity.DataEntity dataEntity = new IssuePostEntity.ImagesJsonEntity.DataEntity();
             // Only cover or feed items are marked as free to view.
             if (entity.isCover() || entity.isFeed()) {
@@ -160,7 +160,7 @@ public class IssuePostsService extends IntentService {
                                 Toast.makeText(IssuePostsService.this, "发布完成", Toast.LENGTH_SHORT).show();
                                 // Local files listed in stringMap are deleted only after the
                                 // server confirms the post.
-                                mapEntity2 = null;
+                                uploadEntities = null;
                                 BitmapUtils.delectPic(stringMap);
                             }
                         }
@@ -182,7 +182,7 @@ public class IssuePostsService extends IntentService {
         Configuration config = new Configuration.Builder().zone(RetrofitHelper.getUploadZone()).build();
         UploadManager uploadManager = new UploadManager(config);
         // The local path is also the upload key, so the key passed to complete() finds the entity
-        // in mapEntity2.
+        // in uploadEntities.
         uploadManager.put(pathUrl, pathUrl, token,
                 new UpCompletionHandler() {
                     @Override
@@ -190,17 +190,17 @@ public class IssuePostsService extends IntentService {
                         // Successes and failures both count, so picNumber can reach the list size.
                         picNumber++;
                         // A null response means the upload failed, and the entity moves to
-                        // mapEntity3.
+                        // failedEntities.
                         if (res != null) {
                             String qiniuKey = res.optString("key");
-                            mapEntity2.get(key).setQiniuKey(qiniuKey);
+                            uploadEntities.get(key).setQiniuKey(qiniuKey);
                         } else {
-                            mapEntity3.put(key, mapEntity2.get(key));
-                            mapEntity2.remove(key);
+                            failedEntities.put(key, uploadEntities.get(key));
+                            uploadEntities.remove(key);
                             Toast.makeText(IssuePostsService.this, "上传图片出错", Toast.LENGTH_SHORT).show();
                         }
                         // The post is sent only when every item has completed and none has failed.
-                        if (entityoverall.getEntityList().size() == picNumber && mapEntity3.size() <= 0) {
+                        if (entityoverall.getEntityList().size() == picNumber && failedEntities.size() <= 0) {
                             issuePosts();
                         }
                     }

@@ -62,19 +62,19 @@ public class BitmapUtils {
 
         float ww = w == 0 ? 480f : w;
 
-        int be = 1;
+        int sampleSize = 1;
 
         if (height > hh || width > ww) {
             int heightRatio = Math.round(height / hh);
             int widthRatio = Math.round(width / ww);
             // Takes the smaller ratio. For 3000×4000 against 480×800, the ratios are 6 and 5, so
             // the sample is 5, which the decoder rounds down to 4.
-            be = heightRatio < widthRatio ? heightRatio : widthRatio;
+            sampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         // If only one side exceeds the target, the other ratio can round to 0.
-        if (be <= 0)
-            be = 1;
-        newOpts.inSampleSize = be;
+        if (sampleSize <= 0)
+            sampleSize = 1;
+        newOpts.inSampleSize = sampleSize;
 
         newOpts.inJustDecodeBounds = false;
 
@@ -109,15 +109,15 @@ public class BitmapUtils {
         // The timestamp plus the source MD5 keep repeat compressions of one file from overwriting
         // each other.
         String path=getAppDir()+File.separator+System.currentTimeMillis()+"_"+VideoUtil.getFileMD5(new File(srcPath))+".jpg";
-        // maxBytes is used as the JPEG quality: the one the loop ended at, so the file stays small.
+        // The JPEG quality is the one the loop ended at, so the file stays small.
         saveBitmap(bm,path,quality,listener,srcPath);
     }
 
-    public static void saveBitmap(Bitmap bitmap, String outPutFile, int maxBytes,BitmapUplaodListener listener,String intPutFile) {
+    public static void saveBitmap(Bitmap bitmap, String outPutFile, int quality,BitmapUplaodListener listener,String intPutFile) {
         FileOutputStream fos=null;
         try {
             fos = new FileOutputStream(outPutFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, maxBytes, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
             if(listener!=null){
                 listener.onExecSuccess(outPutFile,intPutFile);
